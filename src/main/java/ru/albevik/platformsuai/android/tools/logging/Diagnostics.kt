@@ -1,0 +1,64 @@
+package ru.albevik.platformsuai.android.tools.logging
+
+import android.content.Context
+import java.io.BufferedWriter
+import java.io.File
+import java.io.FileWriter
+import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ru.albevik.platformsuai.data.time.DataTime
+import ru.albevik.platformsuai.dispatchers.ioDispatcher
+import ru.albevik.platformsuai.logging.Logging
+
+class Diagnostics(val context: Context) : Logging() {
+    private val diagnosticsScope = CoroutineScope(ioDispatcher)
+
+    private fun getLogFile(filename: String) = File(context.cacheDir, "$filename.log")
+
+    /**
+     * Returns at once; the write runs later on diagnosticsScope, and IO failures are only printed,
+     * losing the line.
+     */
+    override fun appendLog(line: String?, startString: String?, filename: String) {
+        diagnosticsScope.launch(ioDispatcher) {
+            withContext(Dispatchers.IO) {
+                val log = getLogFile(filename)
+                // createFile queues its header as a separate appendLog write.
+                if (!log.exists()) createFile(filename, startString)
+                try {
+                    // append = true adds to the end instead of overwriting.
+                    val buf = BufferedWriter(FileWriter(log, true))
+                    buf.write("${DataTime.getTime()}: $line")
+                    buf.newLine()
+                    buf.flush()
+                    buf.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    override fun createFile(fileName: String, startString: String?) {
+        val log = getLogFile(fileName)
+        // Recreating discards any existing log of the same name.
+        if (log.exists()) log.delete()
+        try {
+            log.createNewFile()
+            appendLog(
+                "Created at " + DataTime.getTime() + if (!startString.isNullOrEmpty()) "\n$startString" else "",
+                filename = fileName
+            )
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun getFile(fileName: String): ByteArray {
+        // Reads the whole log into memory; throws if the file does not exist.
+        return getLogFile(fileName).readBytes()
+    }
+}

@@ -1,0 +1,36 @@
+package ru.albevik.platformsuai.android.ui.main.detailinfo.itemsinfo
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import ru.albevik.platformsuai.android.databinding.ItemHandbookStudyBinding
+import ru.albevik.platformsuai.data.handbook.forstudent.ForStudent
+
+class ForStudentViewHolder(
+    view: View,
+) : RecyclerView.ViewHolder(view) {
+
+    private val binding = ItemHandbookStudyBinding.bind(view)
+
+    fun bind(forStudent: ForStudent) {
+        with(binding) {
+
+            textNameStudy.text = forStudent.name_link
+            root.setOnClickListener { onLinkClick(forStudent, it) }
+        }
+    }
+
+    companion object {
+        /**
+         * The link is handed to the system as an ACTION_VIEW intent, and the system chooses which
+         * app opens it. A null options bundle means default launch behaviour.
+         */
+        private fun onLinkClick(forStudent: ForStudent, view: View) {
+            val intent =
+                Intent(Intent.ACTION_VIEW, Uri.parse(forStudent.link))
+            ContextCompat.startActivity(view.context, intent, null)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package ru.albevik.platformsuai.data.news
+
+import kotlinx.serialization.Serializable
+
+/**
+ * JSON shape is {"urls": [...]}; the urls property can be reassigned after decoding.
+ */
+@Serializable
+data class ImagesUrls(
+    var urls: List<String>,
+)

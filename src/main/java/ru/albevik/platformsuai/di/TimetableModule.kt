@@ -1,0 +1,29 @@
+package ru.albevik.platformsuai.di
+
+import org.koin.dsl.module
+import ru.albevik.platformsuai.repository.newtimetable.NewTimetableRepository
+import ru.albevik.platformsuai.repository.newtimetable.NewTimetableService
+import ru.albevik.platformsuai.viewModels.NewTimetableViewModel
+
+/**
+ * Each single is built lazily once per Koin container; get() resolves arguments by parameter type,
+ * so Postman must come from another loaded module.
+ */
+val timetableModule = module {
+    single<NewTimetableService> {
+        NewTimetableService(
+            postman = get()
+        )
+    }
+    single<NewTimetableRepository> {
+        NewTimetableRepository(
+            service = get()
+        )
+    }
+    single<NewTimetableViewModel> {
+        NewTimetableViewModel(
+            fetchTimetableForUser = get(),
+            fetchTimetableForGroup = get()
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package ru.albevik.platformsuai.di
+
+import ru.albevik.platformsuai.repository.CookieInterface
+
+/**
+ * Stub that reports no stored cookies and ignores every save.
+ */
+internal class TimetableModuleTestCookies : CookieInterface {
+    override val allCookie: List<CookieInterface.SerializableCookie>
+        get() = listOf()
+
+    override fun saveCookie(cookies: List<CookieInterface.SerializableCookie>) {}
+}

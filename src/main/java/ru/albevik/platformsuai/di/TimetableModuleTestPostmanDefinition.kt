@@ -1,0 +1,16 @@
+package ru.albevik.platformsuai.di
+
+import org.koin.core.definition.Definition
+import ru.albevik.platformsuai.postman.Postman
+
+/**
+ * Cookies and build config are resolved from the container, so both stubs must be registered
+ * there.
+ */
+internal val testPostmanDefinition: Definition<Postman> = {
+    Postman(
+        cookies = get(),
+        buildConfig = get(),
+        getString = testGetEmptyString,
+    )
+}

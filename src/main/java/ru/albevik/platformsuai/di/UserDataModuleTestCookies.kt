@@ -1,0 +1,13 @@
+package ru.albevik.platformsuai.di
+
+import ru.albevik.platformsuai.repository.CookieInterface
+
+/**
+ * Same empty stub as TimetableModuleTestCookies: no cookies, saves ignored.
+ */
+internal class UserDataModuleTestCookies : CookieInterface {
+    override val allCookie: List<CookieInterface.SerializableCookie>
+        get() = listOf()
+
+    override fun saveCookie(cookies: List<CookieInterface.SerializableCookie>) {}
+}
