@@ -23,7 +23,7 @@ class CalendarApplication : Application() {
     private val module = module {
         // The provider is a lambda, so each call reads the token at that moment rather than once
         // at startup.
-        single<() -> String> { { Utils.getToken(applicationContext)} }
+        single<() -> String> { { with(Utils) { applicationContext.getToken() } } }
         single<Logging> { Diagnostics(applicationContext) }
         single<CookieInterface> { CookieSharedPreference(applicationContext) }
         single<BuildConfigInterface> { BuildConfigImpl() }
@@ -73,14 +73,14 @@ class CalendarApplication : Application() {
                 "release",
                 "1",
                 (e.message ?: "").let { if (it.length > 256) it.slice(0..255) else it },
-                utcTime = ru.albevik.platformsuai.data.time.DataTime.getUTCTime(),
+                ru.albevik.platformsuai.data.time.DataTime.UTCTime,
                 ErrorType.UI.name,
                 e.stackTraceToString()
                     .let { if (it.length > 5000) it.slice(0..4999) else it },
                 "1.0.1",
             )
             // The token is read directly here, not through the registered provider.
-            viewModel.createCrashLog(crash, Utils.getToken(applicationContext))
+            viewModel.createCrashLog(crash, with(Utils) { applicationContext.getToken() })
             diagnostics.appendLog(
                 diagnostics.e(this, e.message ?: "").msg
             )

@@ -76,7 +76,7 @@ class Postman(
      * wrong type still throws SerializationException, which the request methods turn into
      * ERROR_SERIALIZATION.
      */
-    private val json = Json { ignoreUnknownKeys = true }
+    internal val json = Json { ignoreUnknownKeys = true }
 
     // Limits the number of simultaneous requests.
     val semaphore = Semaphore(15)
@@ -395,7 +395,7 @@ class Postman(
                     }
                     method = HttpMethod.Post
                 }.let { response ->
-                    if (ifNeedSaveCookie && cookieInterface.allCookie.isEmpty()) {
+                    if (ifNeedSaveCookie && cookieInterface.getAllCookie().isEmpty()) {
                         cookieInterface.saveCookie(
                             response.setCookie().map { httpCookie ->
                                 CookieInterface.SerializableCookie(httpCookie)

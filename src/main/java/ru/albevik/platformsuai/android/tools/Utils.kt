@@ -176,7 +176,7 @@ object Utils {
      */
     fun getResourceErrorMessage(message: String): Resource.ErrorsRequest? {
         Resource.ErrorsRequest.values().forEach {
-            if (message.e(it.desc)) {
+            if (message.contains(it.desc)) {
                 return it
             }
         }

@@ -13,11 +13,11 @@ class CrashlyticsRepository(
     private val crashlyticsService: CrashlyticsService
 ) {
 
-    suspend fun createLog(crash: Crash, token: String): Resource<CrashResponse?> {
+    suspend fun createLog(crash: Crash, token: String): Resource<CrashResponse> {
         return crashlyticsService.createLog(crash = crash, token = token)
     }
 
-    suspend fun sendFeedback(feedback: Feedback, token: String): Resource<CrashResponse?> {
+    suspend fun sendFeedback(feedback: Feedback, token: String): Resource<CrashResponse> {
         return crashlyticsService.sendFeedback(feedback = feedback, token = token)
     }
 }
