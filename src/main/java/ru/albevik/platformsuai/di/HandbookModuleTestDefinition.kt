@@ -26,11 +26,11 @@ internal object HandbookModuleTestDefinition : Function1<Module, Unit> {
   // Fixed build values for tests.
   module.single<BuildConfigInterface> { object : BuildConfigInterface {
 
-          override fun getBuildType(): String = "test"
+          override val buildType: String = "test"
 
-          override fun getCodeVersion(): Int = 1
+          override val codeVersion: Int = 1
 
-          override fun getNameVersion(): String = "1.0"
+          override val nameVersion: String = "1.0"
 
       
       } }

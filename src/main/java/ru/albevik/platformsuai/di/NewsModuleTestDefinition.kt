@@ -17,7 +17,7 @@ val newsModuleTest = module {
     single<BookmarksDaoInterface>(definition = BookmarksDaoDefinition)
     // Saved cookies are discarded and none are returned, so every request goes out without a
     // stored cookie.
-    single<CookieInterface> { object : CookieInterface { override fun saveCookie(cookies: List<CookieInterface.SerializableCookie>) { /* nothing */ }; override val allCookie: List<CookieInterface.SerializableCookie> get() = emptyList() } }
+    single<CookieInterface> { object : CookieInterface { override fun saveCookie(cookies: List<CookieInterface.SerializableCookie>) { /* nothing */ }; override fun getAllCookie(): List<CookieInterface.SerializableCookie> = emptyList() } }
     single<BuildConfigInterface> { object : BuildConfigInterface { override val codeVersion: Int get() = 1; override val buildType: String get() = "test"; override val nameVersion: String get() = "1.0" } }
     // Koin resolves each get() by parameter type when first requested, so definition order in this
     // block does not matter.

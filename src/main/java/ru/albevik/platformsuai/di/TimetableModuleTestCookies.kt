@@ -6,8 +6,7 @@ import ru.albevik.platformsuai.repository.CookieInterface
  * Stub that reports no stored cookies and ignores every save.
  */
 internal class TimetableModuleTestCookies : CookieInterface {
-    override val allCookie: List<CookieInterface.SerializableCookie>
-        get() = listOf()
+    override fun getAllCookie(): List<CookieInterface.SerializableCookie> = listOf()
 
     override fun saveCookie(cookies: List<CookieInterface.SerializableCookie>) {}
 }

@@ -6,8 +6,7 @@ import ru.albevik.platformsuai.repository.CookieInterface
  * Same empty stub as TimetableModuleTestCookies: no cookies, saves ignored.
  */
 internal class UserDataModuleTestCookies : CookieInterface {
-    override val allCookie: List<CookieInterface.SerializableCookie>
-        get() = listOf()
+    override fun getAllCookie(): List<CookieInterface.SerializableCookie> = listOf()
 
     override fun saveCookie(cookies: List<CookieInterface.SerializableCookie>) {}
 }

@@ -100,13 +100,13 @@ class AuthorizationService(
                             errorCode
                         ).also { error ->
                             val crash = Crash(
-                                postman.buildConfigInterface.getNameVersion(),
-                                postman.buildConfigInterface.getCodeVersion().toString(),
+                                postman.buildConfigInterface.nameVersion,
+                                postman.buildConfigInterface.codeVersion.toString(),
                                 if (authProGuap.length > 256) authProGuap.slice(0..255) else authProGuap,
                                 DataTime.UTCTime,
                                 ErrorType.Request.name,
                                 error.message,
-                                postman.buildConfigInterface.getNameVersion()
+                                postman.buildConfigInterface.nameVersion
                             )
                             // Crash logs are sent with the postman's current token, not with
                             // anything from this login answer.
@@ -126,13 +126,13 @@ class AuthorizationService(
                             errorCode
                         ).also { error ->
                             val crash = Crash(
-                                postman.buildConfigInterface.getNameVersion(),
-                                postman.buildConfigInterface.getCodeVersion().toString(),
+                                postman.buildConfigInterface.nameVersion,
+                                postman.buildConfigInterface.codeVersion.toString(),
                                 if (authProGuap.length > 256) authProGuap.slice(0..255) else authProGuap,
                                 DataTime.UTCTime,
                                 ErrorType.Request.name,
                                 error.message,
-                                postman.buildConfigInterface.getNameVersion()
+                                postman.buildConfigInterface.nameVersion
                             )
                             postman.createLogError(
                                 crash,
@@ -159,13 +159,13 @@ class AuthorizationService(
                             errorCode
                         ).also { error ->
                             val crash = Crash(
-                                postman.buildConfigInterface.getNameVersion(),
-                                postman.buildConfigInterface.getCodeVersion().toString(),
+                                postman.buildConfigInterface.nameVersion,
+                                postman.buildConfigInterface.codeVersion.toString(),
                                 if (authProGuap.length > 256) authProGuap.slice(0..255) else authProGuap,
                                 DataTime.UTCTime,
                                 ErrorType.Request.name,
                                 error.message,
-                                postman.buildConfigInterface.getNameVersion()
+                                postman.buildConfigInterface.nameVersion
                             )
                             postman.createLogError(
                                 crash,
@@ -187,13 +187,13 @@ class AuthorizationService(
                     0
                 ).also { error ->
                     val crash = Crash(
-                        postman.buildConfigInterface.getNameVersion(),
-                        postman.buildConfigInterface.getCodeVersion().toString(),
+                        postman.buildConfigInterface.nameVersion,
+                        postman.buildConfigInterface.codeVersion.toString(),
                         if (authProGuap.length > 256) authProGuap.slice(0..255) else authProGuap,
                         DataTime.UTCTime,
                         ErrorType.Request.name,
                         e.stackTraceToString(),
-                        postman.buildConfigInterface.getNameVersion()
+                        postman.buildConfigInterface.nameVersion
                     )
                     // For exceptions the crash log holds the full stack trace, while the returned
                     // error keeps only the short message.
@@ -211,13 +211,13 @@ class AuthorizationService(
                         0
                     ).also { error ->
                         val crash = Crash(
-                            postman.buildConfigInterface.getNameVersion(),
-                            postman.buildConfigInterface.getCodeVersion().toString(),
+                            postman.buildConfigInterface.nameVersion,
+                            postman.buildConfigInterface.codeVersion.toString(),
                             if (authProGuap.length > 256) authProGuap.slice(0..255) else authProGuap,
                             DataTime.UTCTime,
                             ErrorType.Request.name,
                             e.stackTraceToString(),
-                            postman.buildConfigInterface.getNameVersion()
+                            postman.buildConfigInterface.nameVersion
                         )
                         postman.createLogError(
                             crash,
@@ -236,13 +236,13 @@ class AuthorizationService(
                         0
                     ).also { error ->
                         val crash = Crash(
-                            postman.buildConfigInterface.getNameVersion(),
-                            postman.buildConfigInterface.getCodeVersion().toString(),
+                            postman.buildConfigInterface.nameVersion,
+                            postman.buildConfigInterface.codeVersion.toString(),
                             if (authProGuap.length > 256) authProGuap.slice(0..255) else authProGuap,
                             DataTime.UTCTime,
                             ErrorType.Request.name,
                             e.stackTraceToString(),
-                            postman.buildConfigInterface.getNameVersion()
+                            postman.buildConfigInterface.nameVersion
                         )
                         postman.createLogError(
                             crash,
@@ -261,13 +261,13 @@ class AuthorizationService(
                         0
                     ).also { error ->
                         val crash = Crash(
-                            postman.buildConfigInterface.getNameVersion(),
-                            postman.buildConfigInterface.getCodeVersion().toString(),
+                            postman.buildConfigInterface.nameVersion,
+                            postman.buildConfigInterface.codeVersion.toString(),
                             if (authProGuap.length > 256) authProGuap.slice(0..255) else authProGuap,
                             DataTime.UTCTime,
                             ErrorType.Request.name,
                             e.stackTraceToString(),
-                            postman.buildConfigInterface.getNameVersion()
+                            postman.buildConfigInterface.nameVersion
                         )
                         postman.createLogError(
                             crash,

@@ -55,7 +55,7 @@ class AuthorizationService(
                     // indices 0 to 255.
                     if (it.length > 256) it.slice(IntRange(0, 255)) else it
                 },
-                time = DataTime.getUTCTime(),
+                time = DataTime.UTCTime,
                 type = ErrorType.Request.name,
                 stacktrace = errorStacktrace,
                 description = postman.buildConfigInterface.nameVersion
@@ -63,7 +63,7 @@ class AuthorizationService(
 
             // The crash is logged with the postman's own token, not the token passed to this
             // method.
-            postman.createLogError(crash, postman.getToken())
+            postman.createLogError(crash, postman.token)
             return Resource.Error(errorMessage, code)
         }
         // The permit is taken before the try so that the finally block releases it only after a

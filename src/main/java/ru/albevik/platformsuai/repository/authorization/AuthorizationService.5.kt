@@ -126,14 +126,14 @@ class AuthorizationService(
                         // its first 256 characters, so a 300-character path keeps indices 0..255.
                         postman.createLogError(
                             Crash(
-                                version = postman.buildConfigInterface.getNameVersion(),
-                                versionCode = postman.buildConfigInterface.getCodeVersion()
+                                version = postman.buildConfigInterface.nameVersion,
+                                versionCode = postman.buildConfigInterface.codeVersion
                                     .toString(),
                                 devicesId = if (url.length > 256) url.slice(0..255) else url,
-                                timestamp = DataTime.getUTCTime(),
+                                timestamp = DataTime.UTCTime,
                                 type = ErrorType.Request.name,
                                 message = resource.message,
-                                body = postman.buildConfigInterface.getNameVersion()
+                                body = postman.buildConfigInterface.nameVersion
                             ), postman.token
                         )
 
@@ -151,13 +151,13 @@ class AuthorizationService(
                     )
                     postman.createLogError(
                         Crash(
-                            version = postman.buildConfigInterface.getNameVersion(),
-                            versionCode = postman.buildConfigInterface.getCodeVersion().toString(),
+                            version = postman.buildConfigInterface.nameVersion,
+                            versionCode = postman.buildConfigInterface.codeVersion.toString(),
                             devicesId = if (url.length > 256) url.slice(0..255) else url,
-                            timestamp = DataTime.getUTCTime(),
+                            timestamp = DataTime.UTCTime,
                             type = ErrorType.Request.name,
                             message = e.stackTraceToString(),
-                            body = postman.buildConfigInterface.getNameVersion()
+                            body = postman.buildConfigInterface.nameVersion
                         ), postman.token
                     )
                     resource
@@ -169,13 +169,13 @@ class AuthorizationService(
 
                     postman.createLogError(
                         Crash(
-                            version = postman.buildConfigInterface.getNameVersion(),
-                            versionCode = postman.buildConfigInterface.getCodeVersion().toString(),
+                            version = postman.buildConfigInterface.nameVersion,
+                            versionCode = postman.buildConfigInterface.codeVersion.toString(),
                             devicesId = if (url.length > 256) url.slice(0..255) else url,
-                            timestamp = DataTime.getUTCTime(),
+                            timestamp = DataTime.UTCTime,
                             type = ErrorType.Request.name,
                             message = e.stackTraceToString(),
-                            body = postman.buildConfigInterface.getNameVersion()
+                            body = postman.buildConfigInterface.nameVersion
                         ), postman.token
                     )
                     resource
@@ -187,13 +187,13 @@ class AuthorizationService(
 
                     postman.createLogError(
                         Crash(
-                            version = postman.buildConfigInterface.getNameVersion(),
-                            versionCode = postman.buildConfigInterface.getCodeVersion().toString(),
+                            version = postman.buildConfigInterface.nameVersion,
+                            versionCode = postman.buildConfigInterface.codeVersion.toString(),
                             devicesId = if (url.length > 256) url.slice(0..255) else url,
-                            timestamp = DataTime.getUTCTime(),
+                            timestamp = DataTime.UTCTime,
                             type = ErrorType.Request.name,
                             message = e.stackTraceToString(),
-                            body = postman.buildConfigInterface.getNameVersion()
+                            body = postman.buildConfigInterface.nameVersion
                         ), postman.token
                     )
                     resource
@@ -209,13 +209,13 @@ class AuthorizationService(
 
                     postman.createLogError(
                         Crash(
-                            version = postman.buildConfigInterface.getNameVersion(),
-                            versionCode = postman.buildConfigInterface.getCodeVersion().toString(),
+                            version = postman.buildConfigInterface.nameVersion,
+                            versionCode = postman.buildConfigInterface.codeVersion.toString(),
                             devicesId = if (url.length > 256) url.slice(0..255) else url,
-                            timestamp = DataTime.getUTCTime(),
+                            timestamp = DataTime.UTCTime,
                             type = ErrorType.Request.name,
                             message = e.stackTraceToString(),
-                            body = postman.buildConfigInterface.getNameVersion()
+                            body = postman.buildConfigInterface.nameVersion
                         ), postman.token
                     )
                     resource

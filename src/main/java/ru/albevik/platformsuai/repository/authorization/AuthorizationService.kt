@@ -90,13 +90,13 @@ class AuthorizationService(
                             // characters. For example, a 300-character path keeps its first 256.
                             postman.createLogError(
                                 Crash(
-                                    postman.buildConfigInterface.getNameVersion(),
-                                    postman.buildConfigInterface.getCodeVersion().toString(),
+                                    postman.buildConfigInterface.nameVersion,
+                                    postman.buildConfigInterface.codeVersion.toString(),
                                     url = auth.take(256),
-                                    timestamp = DataTime.getUTCTime(),
+                                    timestamp = DataTime.UTCTime,
                                     typeCrash = ErrorType.Request.name,
                                     message = errorText,
-                                    versionName = postman.buildConfigInterface.getNameVersion()
+                                    versionName = postman.buildConfigInterface.nameVersion
                                 ),
                                 postman.token
                             )
@@ -111,13 +111,13 @@ class AuthorizationService(
                                 Resource.ErrorsRequest.ERROR_NOT_VALID_TOKEN.desc + ": " + response.bodyAsText()
                             postman.createLogError(
                                 Crash(
-                                    postman.buildConfigInterface.getNameVersion(),
-                                    postman.buildConfigInterface.getCodeVersion().toString(),
+                                    postman.buildConfigInterface.nameVersion,
+                                    postman.buildConfigInterface.codeVersion.toString(),
                                     url = auth.take(256),
-                                    timestamp = DataTime.getUTCTime(),
+                                    timestamp = DataTime.UTCTime,
                                     typeCrash = ErrorType.Request.name,
                                     message = errorText,
-                                    versionName = postman.buildConfigInterface.getNameVersion()
+                                    versionName = postman.buildConfigInterface.nameVersion
                                 ),
                                 postman.token
                             )
@@ -145,13 +145,13 @@ class AuthorizationService(
                                 Resource.ErrorsRequest.ERROR_UNKNOWN.desc + "(${response.status.value}): " + response.bodyAsText()
                             postman.createLogError(
                                 Crash(
-                                    postman.buildConfigInterface.getNameVersion(),
-                                    postman.buildConfigInterface.getCodeVersion().toString(),
+                                    postman.buildConfigInterface.nameVersion,
+                                    postman.buildConfigInterface.codeVersion.toString(),
                                     url = auth.take(256),
-                                    timestamp = DataTime.getUTCTime(),
+                                    timestamp = DataTime.UTCTime,
                                     typeCrash = ErrorType.Request.name,
                                     message = errorText,
-                                    versionName = postman.buildConfigInterface.getNameVersion()
+                                    versionName = postman.buildConfigInterface.nameVersion
                                 ),
                                 postman.token
                             )
@@ -175,13 +175,13 @@ class AuthorizationService(
                         // short errorText.
                         postman.createLogError(
                             Crash(
-                                postman.buildConfigInterface.getNameVersion(),
-                                postman.buildConfigInterface.getCodeVersion().toString(),
+                                postman.buildConfigInterface.nameVersion,
+                                postman.buildConfigInterface.codeVersion.toString(),
                                 url = auth.take(256),
-                                timestamp = DataTime.getUTCTime(),
+                                timestamp = DataTime.UTCTime,
                                 typeCrash = ErrorType.Request.name,
                                 message = e.stackTraceToString(),
-                                versionName = postman.buildConfigInterface.getNameVersion()
+                                versionName = postman.buildConfigInterface.nameVersion
                             ),
                             postman.token
                         )
@@ -194,13 +194,13 @@ class AuthorizationService(
 
                         postman.createLogError(
                             Crash(
-                                postman.buildConfigInterface.getNameVersion(),
-                                postman.buildConfigInterface.getCodeVersion().toString(),
+                                postman.buildConfigInterface.nameVersion,
+                                postman.buildConfigInterface.codeVersion.toString(),
                                 url = auth.take(256),
-                                timestamp = DataTime.getUTCTime(),
+                                timestamp = DataTime.UTCTime,
                                 typeCrash = ErrorType.Request.name,
                                 message = e.stackTraceToString(),
-                                versionName = postman.buildConfigInterface.getNameVersion()
+                                versionName = postman.buildConfigInterface.nameVersion
                             ),
                             postman.token
                         )
@@ -211,13 +211,13 @@ class AuthorizationService(
 
                         postman.createLogError(
                             Crash(
-                                postman.buildConfigInterface.getNameVersion(),
-                                postman.buildConfigInterface.getCodeVersion().toString(),
+                                postman.buildConfigInterface.nameVersion,
+                                postman.buildConfigInterface.codeVersion.toString(),
                                 url = auth.take(256),
-                                timestamp = DataTime.getUTCTime(),
+                                timestamp = DataTime.UTCTime,
                                 typeCrash = ErrorType.Request.name,
                                 message = e.stackTraceToString(),
-                                versionName = postman.buildConfigInterface.getNameVersion()
+                                versionName = postman.buildConfigInterface.nameVersion
                             ),
                             postman.token
                         )
@@ -229,13 +229,13 @@ class AuthorizationService(
 
                         postman.createLogError(
                             Crash(
-                                postman.buildConfigInterface.getNameVersion(),
-                                postman.buildConfigInterface.getCodeVersion().toString(),
+                                postman.buildConfigInterface.nameVersion,
+                                postman.buildConfigInterface.codeVersion.toString(),
                                 url = auth.take(256),
-                                timestamp = DataTime.getUTCTime(),
+                                timestamp = DataTime.UTCTime,
                                 typeCrash = ErrorType.Request.name,
                                 message = e.stackTraceToString(),
-                                versionName = postman.buildConfigInterface.getNameVersion()
+                                versionName = postman.buildConfigInterface.nameVersion
                             ),
                             postman.token
                         )

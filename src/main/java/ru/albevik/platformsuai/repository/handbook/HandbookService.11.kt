@@ -84,7 +84,7 @@ class HandbookService(
                             postman.buildConfigInterface.nameVersion,
                             postman.buildConfigInterface.codeVersion.toString(),
                             if (url.length > 256) url.slice(0..255) else url,
-                            DataTime.getUTCTime(),
+                            DataTime.UTCTime,
                             ErrorType.Request.name,
                             error.message,
                             postman.buildConfigInterface.nameVersion
@@ -101,7 +101,7 @@ class HandbookService(
                             postman.buildConfigInterface.nameVersion,
                             postman.buildConfigInterface.codeVersion.toString(),
                             if (url.length > 256) url.slice(0..255) else url,
-                            DataTime.getUTCTime(),
+                            DataTime.UTCTime,
                             ErrorType.Request.name,
                             error.message,
                             postman.buildConfigInterface.nameVersion
@@ -128,7 +128,7 @@ class HandbookService(
                             postman.buildConfigInterface.nameVersion,
                             postman.buildConfigInterface.codeVersion.toString(),
                             if (url.length > 256) url.slice(0..255) else url,
-                            DataTime.getUTCTime(),
+                            DataTime.UTCTime,
                             ErrorType.Request.name,
                             error.message,
                             postman.buildConfigInterface.nameVersion
@@ -177,7 +177,7 @@ class HandbookService(
                     postman.buildConfigInterface.nameVersion,
                     postman.buildConfigInterface.codeVersion.toString(),
                     if (url.length > 256) url.slice(0..255) else url,
-                    DataTime.getUTCTime(),
+                    DataTime.UTCTime,
                     ErrorType.Request.name,
                     e.stackTraceToString(),
                     postman.buildConfigInterface.nameVersion

@@ -91,7 +91,7 @@ class HandbookService(
                                 appName = postman.buildConfigInterface.nameVersion,
                                 appVersionName = postman.buildConfigInterface.codeVersion.toString(),
                                 screen = if(add.length > 256 ) add.slice(0..255) else add,
-                                crashTime = DataTime.getUTCTime(),
+                                crashTime = DataTime.UTCTime,
                                 crashType = ErrorType.Request.name,
                                 message = error.message,
                                 model = postman.buildConfigInterface.nameVersion
@@ -131,7 +131,7 @@ class HandbookService(
                         appName = postman.buildConfigInterface.nameVersion,
                         appVersionName = postman.buildConfigInterface.codeVersion.toString(),
                         screen = if(add.length > 256 ) add.slice(0..255) else add,
-                        crashTime = DataTime.getUTCTime(),
+                        crashTime = DataTime.UTCTime,
                         crashType = ErrorType.Request.name,
                         message = e.stackTraceToString(),
                         model = postman.buildConfigInterface.nameVersion

@@ -87,7 +87,7 @@ class HandbookService(
                                     postman.buildConfigInterface.nameVersion,
                                     postman.buildConfigInterface.codeVersion.toString(),
                                     if (studyTag.length > 256) studyTag.slice(0..255) else studyTag,
-                                    DataTime.getUTCTime(),
+                                    DataTime.UTCTime,
                                     ErrorType.Request.name,
                                     error.message,
                                     postman.buildConfigInterface.nameVersion
@@ -108,7 +108,7 @@ class HandbookService(
                                     postman.buildConfigInterface.nameVersion,
                                     postman.buildConfigInterface.codeVersion.toString(),
                                     if (studyTag.length > 256) studyTag.slice(0..255) else studyTag,
-                                    DataTime.getUTCTime(),
+                                    DataTime.UTCTime,
                                     ErrorType.Request.name,
                                     error.message,
                                     postman.buildConfigInterface.nameVersion
@@ -137,7 +137,7 @@ class HandbookService(
                                     postman.buildConfigInterface.nameVersion,
                                     postman.buildConfigInterface.codeVersion.toString(),
                                     if (studyTag.length > 256) studyTag.slice(0..255) else studyTag,
-                                    DataTime.getUTCTime(),
+                                    DataTime.UTCTime,
                                     ErrorType.Request.name,
                                     error.message,
                                     postman.buildConfigInterface.nameVersion
@@ -166,7 +166,7 @@ class HandbookService(
                                 postman.buildConfigInterface.nameVersion,
                                 postman.buildConfigInterface.codeVersion.toString(),
                                 if (studyTag.length > 256) studyTag.slice(0..255) else studyTag,
-                                DataTime.getUTCTime(),
+                                DataTime.UTCTime,
                                 ErrorType.Request.name,
                                 e.stackTraceToString(),
                                 postman.buildConfigInterface.nameVersion
@@ -185,7 +185,7 @@ class HandbookService(
                                 postman.buildConfigInterface.nameVersion,
                                 postman.buildConfigInterface.codeVersion.toString(),
                                 if (studyTag.length > 256) studyTag.slice(0..255) else studyTag,
-                                DataTime.getUTCTime(),
+                                DataTime.UTCTime,
                                 ErrorType.Request.name,
                                 e.stackTraceToString(),
                                 postman.buildConfigInterface.nameVersion
@@ -204,7 +204,7 @@ class HandbookService(
                                 postman.buildConfigInterface.nameVersion,
                                 postman.buildConfigInterface.codeVersion.toString(),
                                 if (studyTag.length > 256) studyTag.slice(0..255) else studyTag,
-                                DataTime.getUTCTime(),
+                                DataTime.UTCTime,
                                 ErrorType.Request.name,
                                 e.stackTraceToString(),
                                 postman.buildConfigInterface.nameVersion
@@ -224,7 +224,7 @@ class HandbookService(
                                 postman.buildConfigInterface.nameVersion,
                                 postman.buildConfigInterface.codeVersion.toString(),
                                 if (studyTag.length > 256) studyTag.slice(0..255) else studyTag,
-                                DataTime.getUTCTime(),
+                                DataTime.UTCTime,
                                 ErrorType.Request.name,
                                 e.stackTraceToString(),
                                 postman.buildConfigInterface.nameVersion

@@ -71,13 +71,13 @@ class HandbookService(private val postman: Postman, private val baseUrl: String)
                             // The logged path is the relative url only, cut to its first 256
                             // characters; a 300-character path is logged as characters 0 to 255.
                             val e = Crash(
-                            appName = postman.buildConfigInterface.getNameVersion(),
-                            appVersion = postman.buildConfigInterface.getCodeVersion().toString(),
+                            appName = postman.buildConfigInterface.nameVersion,
+                            appVersion = postman.buildConfigInterface.codeVersion.toString(),
                             path = if (url.length > 256) url.slice(0..255) else url,
-                            timestamp = DataTime.getUTCTime(),
+                            timestamp = DataTime.UTCTime,
                             type = ErrorType.Request.name,
                             message = it.message,
-                            goalLog = postman.buildConfigInterface.getNameVersion(),
+                            goalLog = postman.buildConfigInterface.nameVersion,
                             )
                             postman.createLogError(e,
                                 postman.token
@@ -107,13 +107,13 @@ class HandbookService(private val postman: Postman, private val baseUrl: String)
                     // Unlike status errors, every exception is logged, with the full stack trace
                     // as its message.
                     val crash = Crash(
-                        appName = postman.buildConfigInterface.getNameVersion(),
-                        appVersion = postman.buildConfigInterface.getCodeVersion().toString(),
+                        appName = postman.buildConfigInterface.nameVersion,
+                        appVersion = postman.buildConfigInterface.codeVersion.toString(),
                         path = if (url.length > 256) url.slice(0..255) else url,
-                        timestamp = DataTime.getUTCTime(),
+                        timestamp = DataTime.UTCTime,
                         type = ErrorType.Request.name,
                         message = e.stackTraceToString(),
-                        goalLog = postman.buildConfigInterface.getNameVersion(),
+                        goalLog = postman.buildConfigInterface.nameVersion,
                     )
                     postman.createLogError(crash,
                         postman.token

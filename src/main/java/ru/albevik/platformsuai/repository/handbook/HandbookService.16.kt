@@ -93,13 +93,13 @@ class HandbookService(
                             // page argument are left out.
                             postman.createLogError(
                                 crash = Crash(
-                                    versionName = postman.buildConfigInterface.getNameVersion(),
-                                    versionCode = postman.buildConfigInterface.getCodeVersion().toString(),
+                                    versionName = postman.buildConfigInterface.nameVersion,
+                                    versionCode = postman.buildConfigInterface.codeVersion.toString(),
                                     urlCase = substring.take(256),
-                                    timestamp = DataTime.getUTCTime(),
+                                    timestamp = DataTime.UTCTime,
                                     type = ErrorType.Request.name,
                                     message = it.message,
-                                    stacktrace = postman.buildConfigInterface.getNameVersion()
+                                    stacktrace = postman.buildConfigInterface.nameVersion
                                 ),
                                 token = postman.token
                             )
@@ -134,13 +134,13 @@ class HandbookService(
                 }.also { error ->
                     postman.createLogError(
                         crash = Crash(
-                            versionName = postman.buildConfigInterface.getNameVersion(),
-                            versionCode = postman.buildConfigInterface.getCodeVersion().toString(),
+                            versionName = postman.buildConfigInterface.nameVersion,
+                            versionCode = postman.buildConfigInterface.codeVersion.toString(),
                             urlCase = substring.take(256),
-                            timestamp = DataTime.getUTCTime(),
+                            timestamp = DataTime.UTCTime,
                             type = ErrorType.Request.name,
                             message = e.stackTraceToString(),
-                            stacktrace = postman.buildConfigInterface.getNameVersion()
+                            stacktrace = postman.buildConfigInterface.nameVersion
                         ),
                         token = postman.token
                     )

@@ -86,13 +86,13 @@ class HandbookService(
                                     "${Resource.ErrorsRequest.ERROR_NOT_VALID_TOKEN.desc}: ${response.bodyAsText()}",response.status.value)
                             val crash =
                                 Crash(
-                                    postman.buildConfigInterface.getNameVersion(),
-                                    postman.buildConfigInterface.getCodeVersion().toString(),
+                                    postman.buildConfigInterface.nameVersion,
+                                    postman.buildConfigInterface.codeVersion.toString(),
                                     url.take(256),
-                                    DataTime.getUTCTime(),
+                                    DataTime.UTCTime,
                                     ErrorType.Request.name,
                                     err.message,
-                                    packageName = postman.buildConfigInterface.getNameVersion(),
+                                    packageName = postman.buildConfigInterface.nameVersion,
                                 )
                             postman.createLogError(crash, token = postman.token)
                             err
@@ -103,13 +103,13 @@ class HandbookService(
                                     "${Resource.ErrorsRequest.ERROR_USER_CREDENTIALS.desc}: ${response.bodyAsText()}",response.status.value)
                             val crash =
                                 Crash(
-                                    postman.buildConfigInterface.getNameVersion(),
-                                    postman.buildConfigInterface.getCodeVersion().toString(),
+                                    postman.buildConfigInterface.nameVersion,
+                                    postman.buildConfigInterface.codeVersion.toString(),
                                     url.take(256),
-                                    DataTime.getUTCTime(),
+                                    DataTime.UTCTime,
                                     ErrorType.Request.name,
                                     err.message,
-                                    packageName = postman.buildConfigInterface.getNameVersion(),
+                                    packageName = postman.buildConfigInterface.nameVersion,
                                 )
                             postman.createLogError(crash, token = postman.token)
                             err
@@ -121,13 +121,13 @@ class HandbookService(
                                 "${Resource.ErrorsRequest.ERROR_UNKNOWN.desc}(${response.status.value}): ${response.bodyAsText()}",response.status.value)
                             val crash =
                                 Crash(
-                                    postman.buildConfigInterface.getNameVersion(),
-                                    postman.buildConfigInterface.getCodeVersion().toString(),
+                                    postman.buildConfigInterface.nameVersion,
+                                    postman.buildConfigInterface.codeVersion.toString(),
                                     url.take(256),
-                                    DataTime.getUTCTime(),
+                                    DataTime.UTCTime,
                                     ErrorType.Request.name,
                                     err.message,
-                                    packageName = postman.buildConfigInterface.getNameVersion(),
+                                    packageName = postman.buildConfigInterface.nameVersion,
                                 )
                             postman.createLogError(crash, token = postman.token)
                             err
@@ -144,12 +144,12 @@ class HandbookService(
                             "${Resource.ErrorsRequest.ERROR_SERIALIZATION.desc}: ${e.message ?: ""}",0)
                         val crash =
                             Crash(
-                                postman.buildConfigInterface.getNameVersion(),
-                                postman.buildConfigInterface.getCodeVersion().toString(),
+                                postman.buildConfigInterface.nameVersion,
+                                postman.buildConfigInterface.codeVersion.toString(),
                                 url.take(256),
-                                DataTime.getUTCTime(), ErrorType.Request.name,
+                                DataTime.UTCTime, ErrorType.Request.name,
                                 e.stackTraceToString(),
-                                packageName = postman.buildConfigInterface.getNameVersion(), )
+                                packageName = postman.buildConfigInterface.nameVersion, )
                         postman.createLogError(crash, token = postman.token)
                         err
                     }
@@ -158,12 +158,12 @@ class HandbookService(
                             "${Resource.ErrorsRequest.ERROR_TIMEOUT.desc}: ${e.message ?: ""}",0)
                         val crash =
                             Crash(
-                                postman.buildConfigInterface.getNameVersion(),
-                                postman.buildConfigInterface.getCodeVersion().toString(),
+                                postman.buildConfigInterface.nameVersion,
+                                postman.buildConfigInterface.codeVersion.toString(),
                                 url.take(256),
-                                DataTime.getUTCTime(), ErrorType.Request.name,
+                                DataTime.UTCTime, ErrorType.Request.name,
                                 e.stackTraceToString(),
-                                packageName = postman.buildConfigInterface.getNameVersion(), )
+                                packageName = postman.buildConfigInterface.nameVersion, )
                         postman.createLogError(crash, token = postman.token)
                         err
                     }
@@ -172,12 +172,12 @@ class HandbookService(
                             "${Resource.ErrorsRequest.ERROR_TIMEOUT.desc}: ${e.message ?: ""}",0)
                         val crash =
                             Crash(
-                                postman.buildConfigInterface.getNameVersion(),
-                                postman.buildConfigInterface.getCodeVersion().toString(),
+                                postman.buildConfigInterface.nameVersion,
+                                postman.buildConfigInterface.codeVersion.toString(),
                                 url.take(256),
-                                DataTime.getUTCTime(), ErrorType.Request.name,
+                                DataTime.UTCTime, ErrorType.Request.name,
                                 e.stackTraceToString(),
-                                packageName = postman.buildConfigInterface.getNameVersion(), )
+                                packageName = postman.buildConfigInterface.nameVersion, )
                         postman.createLogError(crash, token = postman.token)
                         err
                     }
@@ -190,12 +190,12 @@ class HandbookService(
                             ,0)
                         val crash =
                             Crash(
-                                postman.buildConfigInterface.getNameVersion(),
-                                postman.buildConfigInterface.getCodeVersion().toString(),
+                                postman.buildConfigInterface.nameVersion,
+                                postman.buildConfigInterface.codeVersion.toString(),
                                 url.take(256),
-                                DataTime.getUTCTime(), ErrorType.Request.name,
+                                DataTime.UTCTime, ErrorType.Request.name,
                                 e.stackTraceToString(),
-                                packageName = postman.buildConfigInterface.getNameVersion(), )
+                                packageName = postman.buildConfigInterface.nameVersion, )
                         postman.createLogError(crash, token = postman.token)
                         err
                     }

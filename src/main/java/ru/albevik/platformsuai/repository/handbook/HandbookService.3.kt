@@ -86,17 +86,17 @@ class HandbookService(
                     // read here has its body read as text.
                     var error = when (response.status) {
                         HttpStatusCode.Unauthorized -> {
-                            "${Resource.ErrorsRequest.ERROR_USER_CREDENTIALS.getDesc()}: ${response.bodyAsText()}"
+                            "${Resource.ErrorsRequest.ERROR_USER_CREDENTIALS.desc}: ${response.bodyAsText()}"
                         }
                         // A 400 is reported as an invalid token, not as a generic bad request.
                         HttpStatusCode.BadRequest -> {
-                            "${Resource.ErrorsRequest.ERROR_NOT_VALID_TOKEN.getDesc()}: ${response.bodyAsText()}"
+                            "${Resource.ErrorsRequest.ERROR_NOT_VALID_TOKEN.desc}: ${response.bodyAsText()}"
                         }
                         HttpStatusCode.NotFound -> {
-                            "${Resource.ErrorsRequest.ERROR_NOT_FOUND.getDesc()}: ${response.bodyAsText()}"
+                            "${Resource.ErrorsRequest.ERROR_NOT_FOUND.desc}: ${response.bodyAsText()}"
                         }
                         else -> {
-                            "${Resource.ErrorsRequest.ERROR_UNKNOWN.getDesc()}(${response.status.value}): ${response.bodyAsText()}"
+                            "${Resource.ErrorsRequest.ERROR_UNKNOWN.desc}(${response.status.value}): ${response.bodyAsText()}"
                         }
                     }
                     Resource.Error<ResponseData<R>>(
@@ -110,14 +110,14 @@ class HandbookService(
                             // characters is sent whole.
                             postman.createLogError(
                                 errorData = Crash(
-                                    param1 = postman.buildConfigInterface.getNameVersion(),
-                                    param2 = postman.buildConfigInterface.getCodeVersion().toString(),
+                                    param1 = postman.buildConfigInterface.nameVersion,
+                                    param2 = postman.buildConfigInterface.codeVersion.toString(),
                                     path = if (checkTag.length > 256) checkTag.slice(IntRange(0, 255))
                                     else checkTag,
-                                    descriptions = DataTime.getUTCTime(),
-                                    field1 = ErrorType.Request.name(),
+                                    descriptions = DataTime.UTCTime,
+                                    field1 = ErrorType.Request.name,
                                     field2 = it.message,
-                                    field3 = postman.buildConfigInterface.getNameVersion()
+                                    field3 = postman.buildConfigInterface.nameVersion
                                 ),
                                 token = postman.token
                             )
@@ -134,13 +134,13 @@ class HandbookService(
                 when (e) {
                     is HttpRequestTimeoutException, is ConnectTimeoutException -> {
                         Resource.Error(
-                            "${Resource.ErrorsRequest.ERROR_TIMEOUT.getDesc()}: ${e.message ?: ""}",
+                            "${Resource.ErrorsRequest.ERROR_TIMEOUT.desc}: ${e.message ?: ""}",
                             0
                         )
                     }
                     is SerializationException -> {
                         Resource.Error(
-                            "${Resource.ErrorsRequest.ERROR_SERIALIZATION.getDesc()}: ${e.message ?: ""}",
+                            "${Resource.ErrorsRequest.ERROR_SERIALIZATION.desc}: ${e.message ?: ""}",
                             0
                         )
                     }
@@ -156,14 +156,14 @@ class HandbookService(
                     // the full stack trace rather than the message.
                     postman.createLogError(
                         errorData = Crash(
-                            param1 = postman.buildConfigInterface.getNameVersion(),
-                            param2 = postman.buildConfigInterface.getCodeVersion().toString(),
+                            param1 = postman.buildConfigInterface.nameVersion,
+                            param2 = postman.buildConfigInterface.codeVersion.toString(),
                             path = if (checkTag.length > 256) checkTag.slice(IntRange(0, 255))
                             else checkTag,
-                            descriptions = DataTime.getUTCTime(),
-                            field1 = ErrorType.Request.name(),
+                            descriptions = DataTime.UTCTime,
+                            field1 = ErrorType.Request.name,
                             field2 = e.stackTraceToString(),
-                            field3 = postman.buildConfigInterface.getNameVersion()
+                            field3 = postman.buildConfigInterface.nameVersion
                         ),
                         token = postman.token
                     )

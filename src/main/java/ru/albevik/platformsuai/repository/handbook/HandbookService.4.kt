@@ -107,7 +107,7 @@ class HandbookService(
                             namespace = postman.buildConfigInterface.nameVersion,
                             codeVersion = postman.buildConfigInterface.codeVersion.toString(),
                             tag = urlString.run { if (length > 256) slice(0..255) else this },
-                            dateTime = DataTime.getUTCTime(),
+                            dateTime = DataTime.UTCTime,
                             logLevel = ErrorType.Request.name,
                             loggerName = error.message,
                             message = postman.buildConfigInterface.nameVersion
@@ -132,7 +132,7 @@ class HandbookService(
                     namespace = postman.buildConfigInterface.nameVersion,
                     codeVersion = postman.buildConfigInterface.codeVersion.toString(),
                     tag = urlString.run { if (length > 256) slice(0..255) else this },
-                    dateTime = DataTime.getUTCTime(),
+                    dateTime = DataTime.UTCTime,
                     logLevel = ErrorType.Request.name,
                     loggerName = e.stackTraceToString(),
                     message = postman.buildConfigInterface.nameVersion
@@ -153,7 +153,7 @@ class HandbookService(
                     namespace = postman.buildConfigInterface.nameVersion,
                     codeVersion = postman.buildConfigInterface.codeVersion.toString(),
                     tag = urlString.run { if (length > 256) slice(0..255) else this },
-                    dateTime = DataTime.getUTCTime(),
+                    dateTime = DataTime.UTCTime,
                     logLevel = ErrorType.Request.name,
                     loggerName = e.stackTraceToString(),
                     message = postman.buildConfigInterface.nameVersion
@@ -174,7 +174,7 @@ class HandbookService(
                     namespace = postman.buildConfigInterface.nameVersion,
                     codeVersion = postman.buildConfigInterface.codeVersion.toString(),
                     tag = urlString.run { if (length > 256) slice(0..255) else this },
-                    dateTime = DataTime.getUTCTime(),
+                    dateTime = DataTime.UTCTime,
                     logLevel = ErrorType.Request.name,
                     loggerName = e.stackTraceToString(),
                     message = postman.buildConfigInterface.nameVersion
@@ -197,7 +197,7 @@ class HandbookService(
                     namespace = postman.buildConfigInterface.nameVersion,
                     codeVersion = postman.buildConfigInterface.codeVersion.toString(),
                     tag = urlString.run { if (length > 256) slice(0..255) else this },
-                    dateTime = DataTime.getUTCTime(),
+                    dateTime = DataTime.UTCTime,
                     logLevel = ErrorType.Request.name,
                     loggerName = e.stackTraceToString(),
                     message = postman.buildConfigInterface.nameVersion

@@ -45,7 +45,7 @@ class HandbookService(
     suspend fun getDeans(
     ): Resource<ResponseData<Dean>> {
 
-        val semaphore = postman.getSemaphore()
+        val semaphore = postman.semaphore
 
         val httpMethod = HttpMethod.Get
 
@@ -59,10 +59,10 @@ class HandbookService(
         // postman's semaphore caps how many of these run at once.
         return semaphore.withPermit {
             println("get url $baseUrl$deanTag")
-            println(postman.getSemaphore().availablePermits)
+            println(postman.semaphore.availablePermits)
             println("args: $args")
             try {
-                val response = postman.getHttpClient().request {
+                val response = postman.httpClient.request {
                     url("$baseUrl$deanTag")
                     contentType(typeOfContent)
                     // Null values are skipped rather than sent as empty query parameters; with an
@@ -177,12 +177,12 @@ class HandbookService(
                 nameMicroService = postman.buildConfigInterface.nameVersion,
                 codeVersion = postman.buildConfigInterface.codeVersion.toString(),
                 className = if (deanTag.length > 256) deanTag.slice(0..255) else deanTag,
-                timeCreate = DataTime.getUTCTime(),
+                timeCreate = DataTime.UTCTime,
                 typeException = ErrorType.Request.name,
                 stackTrace = stackTrace,
                 nameVersion = postman.buildConfigInterface.nameVersion
             ),
-            re_token = postman.getToken()
+            re_token = postman.token
         )
 
         return resource

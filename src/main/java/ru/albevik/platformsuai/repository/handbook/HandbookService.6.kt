@@ -96,7 +96,7 @@ class HandbookService(
                                 nameOs = postman.buildConfigInterface.nameVersion,
                                 versionOs = "${postman.buildConfigInterface.codeVersion}",
                                 data = if (tag.length > 256) tag.slice(0..255) else tag,
-                                DataTime.getUTCTime(),
+                                DataTime.UTCTime,
                                 type = ErrorType.Request.name,
                                 log = it.message,
                                 nameApp = postman.buildConfigInterface.nameVersion
@@ -142,7 +142,7 @@ class HandbookService(
                             nameOs = postman.buildConfigInterface.nameVersion,
                             versionOs = "${postman.buildConfigInterface.codeVersion}",
                             data = if (tag.length > 256) tag.slice(0..255) else tag,
-                            DataTime.getUTCTime(),
+                            DataTime.UTCTime,
                             type = ErrorType.Request.name,
                             log = e.stackTraceToString(),
                             nameApp = postman.buildConfigInterface.nameVersion

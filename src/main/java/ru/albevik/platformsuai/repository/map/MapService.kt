@@ -82,7 +82,7 @@ class MapService(private val postman: Postman) {
                                 postman.buildConfigInterface.codeVersion.toString(),
                                 if (tagGetCategoriesClassRoom.length > 256) tagGetCategoriesClassRoom.slice(0..255)
                                 else tagGetCategoriesClassRoom,
-                                DataTime.getUTCTime(),
+                                DataTime.UTCTime,
                                 ErrorType.Request.name,
                                 error.message,
                                 postman.buildConfigInterface.nameVersion
@@ -102,7 +102,7 @@ class MapService(private val postman: Postman) {
                                 postman.buildConfigInterface.codeVersion.toString(),
                                 if (tagGetCategoriesClassRoom.length > 256) tagGetCategoriesClassRoom.slice(0..255)
                                 else tagGetCategoriesClassRoom,
-                                DataTime.getUTCTime(),
+                                DataTime.UTCTime,
                                 ErrorType.Request.name,
                                 error.message,
                                 postman.buildConfigInterface.nameVersion
@@ -127,7 +127,7 @@ class MapService(private val postman: Postman) {
                                 postman.buildConfigInterface.codeVersion.toString(),
                                 if (tagGetCategoriesClassRoom.length > 256) tagGetCategoriesClassRoom.slice(0..255)
                                 else tagGetCategoriesClassRoom,
-                                DataTime.getUTCTime(),
+                                DataTime.UTCTime,
                                 ErrorType.Request.name,
                                 error.message,
                                 postman.buildConfigInterface.nameVersion
@@ -170,7 +170,7 @@ class MapService(private val postman: Postman) {
                         postman.buildConfigInterface.codeVersion.toString(),
                         if (tagGetCategoriesClassRoom.length > 256) tagGetCategoriesClassRoom.slice(0..255)
                         else tagGetCategoriesClassRoom,
-                        DataTime.getUTCTime(),
+                        DataTime.UTCTime,
                         ErrorType.Request.name,
                         e.stackTraceToString(),
                         postman.buildConfigInterface.nameVersion
@@ -226,7 +226,7 @@ class MapService(private val postman: Postman) {
                                 postman.buildConfigInterface.codeVersion.toString(),
                                 if (tagGetClassRoom.length > 256) tagGetClassRoom.slice(0..255)
                                 else tagGetClassRoom,
-                                DataTime.getUTCTime(),
+                                DataTime.UTCTime,
                                 ErrorType.Request.name,
                                 error.message,
                                 postman.buildConfigInterface.nameVersion
@@ -246,7 +246,7 @@ class MapService(private val postman: Postman) {
                                 postman.buildConfigInterface.codeVersion.toString(),
                                 if (tagGetClassRoom.length > 256) tagGetClassRoom.slice(0..255)
                                 else tagGetClassRoom,
-                                DataTime.getUTCTime(),
+                                DataTime.UTCTime,
                                 ErrorType.Request.name,
                                 error.message,
                                 postman.buildConfigInterface.nameVersion
@@ -271,7 +271,7 @@ class MapService(private val postman: Postman) {
                                 postman.buildConfigInterface.codeVersion.toString(),
                                 if (tagGetClassRoom.length > 256) tagGetClassRoom.slice(0..255)
                                 else tagGetClassRoom,
-                                DataTime.getUTCTime(),
+                                DataTime.UTCTime,
                                 ErrorType.Request.name,
                                 error.message,
                                 postman.buildConfigInterface.nameVersion
@@ -314,7 +314,7 @@ class MapService(private val postman: Postman) {
                         postman.buildConfigInterface.codeVersion.toString(),
                         if (tagGetClassRoom.length > 256) tagGetClassRoom.slice(0..255)
                         else tagGetClassRoom,
-                        DataTime.getUTCTime(),
+                        DataTime.UTCTime,
                         ErrorType.Request.name,
                         e.stackTraceToString(),
                         postman.buildConfigInterface.nameVersion

@@ -85,7 +85,7 @@ class NewsService(
                         app = postman.buildConfigInterface.nameVersion,
                         code = postman.buildConfigInterface.codeVersion.toString(),
                         method = if (tagListPubs.length > 256) tagListPubs.slice(0..255) else tagListPubs,
-                        time = DataTime.getUTCTime(),
+                        time = DataTime.UTCTime,
                         type = ErrorType.Request.name,
                         error = error.message,
                         name = postman.buildConfigInterface.nameVersion
@@ -103,7 +103,7 @@ class NewsService(
                         app = postman.buildConfigInterface.nameVersion,
                         code = postman.buildConfigInterface.codeVersion.toString(),
                         method = if (tagListPubs.length > 256) tagListPubs.slice(0..255) else tagListPubs,
-                        time = DataTime.getUTCTime(),
+                        time = DataTime.UTCTime,
                         type = ErrorType.Request.name,
                         error = error.message,
                         name = postman.buildConfigInterface.nameVersion
@@ -130,7 +130,7 @@ class NewsService(
                         app = postman.buildConfigInterface.nameVersion,
                         code = postman.buildConfigInterface.codeVersion.toString(),
                         method = if (tagListPubs.length > 256) tagListPubs.slice(0..255) else tagListPubs,
-                        time = DataTime.getUTCTime(),
+                        time = DataTime.UTCTime,
                         type = ErrorType.Request.name,
                         error = error.message,
                         name = postman.buildConfigInterface.nameVersion
@@ -164,7 +164,7 @@ class NewsService(
                     app = postman.buildConfigInterface.nameVersion,
                     code = postman.buildConfigInterface.codeVersion.toString(),
                     method = if (tagListPubs.length > 256) tagListPubs.slice(0..255) else tagListPubs,
-                    time = DataTime.getUTCTime(),
+                    time = DataTime.UTCTime,
                     type = ErrorType.Request.name,
                     error = e.stackTraceToString(),
                     name = postman.buildConfigInterface.nameVersion

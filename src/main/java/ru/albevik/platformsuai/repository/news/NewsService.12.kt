@@ -98,13 +98,13 @@ class NewsService(
                             // response body, rather than a stack trace, since no exception was
                             // thrown.
                             val crash = Crash(
-                                clientApplicationName = postman.buildConfigInterface.getNameVersion(),
-                                applicationVersion = postman.buildConfigInterface.getCodeVersion().toString(),
+                                clientApplicationName = postman.buildConfigInterface.nameVersion,
+                                applicationVersion = postman.buildConfigInterface.codeVersion.toString(),
                                 requestURL = tagPub.take(256),
-                                timeCreate = DataTime.getUTCTime(),
+                                timeCreate = DataTime.UTCTime,
                                 type = ErrorType.Request.name,
                                 data = error.message,
-                                data2 = postman.buildConfigInterface.getNameVersion()
+                                data2 = postman.buildConfigInterface.nameVersion
                             )
                             postman.createLogError(crash, postman.token)
                         }
@@ -147,13 +147,13 @@ class NewsService(
                 // Every caught exception is logged as a crash with its full stack trace. Unlike
                 // the HTTP branch, there is no not-found exemption here.
                 val crash = Crash(
-                    clientApplicationName = postman.buildConfigInterface.getNameVersion(),
-                    applicationVersion = postman.buildConfigInterface.getCodeVersion().toString(),
+                    clientApplicationName = postman.buildConfigInterface.nameVersion,
+                    applicationVersion = postman.buildConfigInterface.codeVersion.toString(),
                     requestURL = tagPub.take(256),
-                    timeCreate = DataTime.getUTCTime(),
+                    timeCreate = DataTime.UTCTime,
                     type = ErrorType.Request.name,
                     data = e.stackTraceToString(),
-                    data2 = postman.buildConfigInterface.getNameVersion()
+                    data2 = postman.buildConfigInterface.nameVersion
                 )
                 postman.createLogError(crash, postman.token)
                 error

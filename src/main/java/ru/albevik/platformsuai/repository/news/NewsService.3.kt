@@ -89,7 +89,7 @@ class NewsService(
                                 app = postman.buildConfigInterface.nameVersion,
                                 build = postman.buildConfigInterface.codeVersion.toString(),
                                 request = if (path.length > 256) path.slice(0..255) else path,
-                                time = DataTime.getUTCTime(),
+                                time = DataTime.UTCTime,
                                 type = ErrorType.Request.name,
                                 trace = error.message,
                                 version = postman.buildConfigInterface.nameVersion
@@ -141,7 +141,7 @@ class NewsService(
                         app = postman.buildConfigInterface.nameVersion,
                         build = postman.buildConfigInterface.codeVersion.toString(),
                         request = if (path.length > 256) path.slice(0..255) else path,
-                        time = DataTime.getUTCTime(),
+                        time = DataTime.UTCTime,
                         type = ErrorType.Request.name,
                         trace = e.stackTraceToString(),
                         version = postman.buildConfigInterface.nameVersion,

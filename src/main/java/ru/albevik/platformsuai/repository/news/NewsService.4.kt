@@ -56,7 +56,7 @@ class NewsService(private val postman: Postman,
                 }
 
                 // cookies are stored only when enabled and none are saved yet
-                if (details.isNotEmpty() && postman.cookieInterface.allCookie.isEmpty()) {
+                if (details.isNotEmpty() && postman.cookieInterface.getAllCookie().isEmpty()) {
                     postman.cookieInterface.saveCookie(
                         response.setCookie().map { cookie ->
                             CookieInterface.SerializableCookie(cookie)

@@ -78,7 +78,7 @@ class NewsService (private val postman: Postman) {
                             postman.buildConfigInterface.nameVersion,
                             postman.buildConfigInterface.codeVersion.toString(),
                             if (url.length > 256) url.slice(0..255) else url,
-                            DataTime.getUTCTime(),
+                            DataTime.UTCTime,
                             ErrorType.Request.name,
                             error.message,
                             postman.buildConfigInterface.nameVersion
@@ -96,7 +96,7 @@ class NewsService (private val postman: Postman) {
                             postman.buildConfigInterface.nameVersion,
                             postman.buildConfigInterface.codeVersion.toString(),
                             if (url.length > 256) url.slice(0..255) else url,
-                            DataTime.getUTCTime(),
+                            DataTime.UTCTime,
                             ErrorType.Request.name,
                             error.message,
                             postman.buildConfigInterface.nameVersion
@@ -122,7 +122,7 @@ class NewsService (private val postman: Postman) {
                             postman.buildConfigInterface.nameVersion,
                             postman.buildConfigInterface.codeVersion.toString(),
                             if (url.length > 256) url.slice(0..255) else url,
-                            DataTime.getUTCTime(),
+                            DataTime.UTCTime,
                             ErrorType.Request.name,
                             error.message,
                             postman.buildConfigInterface.nameVersion
@@ -145,7 +145,7 @@ class NewsService (private val postman: Postman) {
                     postman.buildConfigInterface.nameVersion,
                     postman.buildConfigInterface.codeVersion.toString(),
                     if (url.length > 256) url.slice(0..255) else url,
-                    DataTime.getUTCTime(),
+                    DataTime.UTCTime,
                     ErrorType.Request.name,
                     errorInfo,
                     postman.buildConfigInterface.nameVersion
@@ -162,7 +162,7 @@ class NewsService (private val postman: Postman) {
                     postman.buildConfigInterface.nameVersion,
                     postman.buildConfigInterface.codeVersion.toString(),
                     if (url.length > 256) url.slice(0..255) else url,
-                    DataTime.getUTCTime(),
+                    DataTime.UTCTime,
                     ErrorType.Request.name,
                     errorInfo,
                     postman.buildConfigInterface.nameVersion
@@ -177,7 +177,7 @@ class NewsService (private val postman: Postman) {
                     postman.buildConfigInterface.nameVersion,
                     postman.buildConfigInterface.codeVersion.toString(),
                     if (url.length > 256) url.slice(0..255) else url,
-                    DataTime.getUTCTime(),
+                    DataTime.UTCTime,
                     ErrorType.Request.name,
                     errorInfo,
                     postman.buildConfigInterface.nameVersion
@@ -194,7 +194,7 @@ class NewsService (private val postman: Postman) {
                     postman.buildConfigInterface.nameVersion,
                     postman.buildConfigInterface.codeVersion.toString(),
                     if (url.length > 256) url.slice(0..255) else url,
-                    DataTime.getUTCTime(),
+                    DataTime.UTCTime,
                     ErrorType.Request.name,
                     errorInfo,
                     postman.buildConfigInterface.nameVersion

@@ -140,7 +140,7 @@ class NewsService(
             postman.buildConfigInterface.nameVersion,
             postman.buildConfigInterface.codeVersion.toString(),
             tagCategories.let { if (it.length > 256) it.slice(0..255) else it },
-            DataTime.getUTCTime(),
+            DataTime.UTCTime,
             ErrorType.Request.name,
             cause ?: message,
             postman.buildConfigInterface.nameVersion

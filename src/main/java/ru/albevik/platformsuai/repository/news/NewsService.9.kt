@@ -93,7 +93,7 @@ class NewsService(
                     // response and logs again.
                     postman.createLogError(
                         postmanLog,
-                        tokenAuth = postman.getToken()
+                        tokenAuth = postman.token
                     )
                 }
             }
@@ -127,7 +127,7 @@ class NewsService(
             )
             postman.createLogError(
                 postmanLog,
-                tokenAuth = postman.getToken()
+                tokenAuth = postman.token
             )
         } finally {
             // Released in finally so the permit comes back on success, on an error status and on
