@@ -171,7 +171,7 @@ object Utils {
     }
 
     /**
-     * Returns the first constant in declaration order for which message.e(desc) holds, or null
+     * Returns the first constant in declaration order whose desc the message contains, or null
      * when none does; getMessage maps null to its connection-problem text.
      */
     fun getResourceErrorMessage(message: String): Resource.ErrorsRequest? {
