@@ -27,12 +27,14 @@ class ShimmerRecyclerView @JvmOverloads constructor(
     }
 
     fun showShimmer() {
+        if (isShimmerShowing) return
         actualAdapter = adapter
         isShimmerShowing = true
         super.setAdapter(PlaceholderAdapter())
     }
 
     fun hideShimmer() {
+        if (!isShimmerShowing) return
         isShimmerShowing = false
         super.setAdapter(actualAdapter)
     }
