@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which can't be had here: an HTTPS server on 127.0.0.1 that answers the
 // routes the app calls on its fixed hosts (stubs/hosts points them here), doing their work from its own data
-// file, stubs/server/data/campus.json. Written from the app's calls; each feature adds its routes.
+// file, stubs/server/data/campus.json, and each feature's own data file beside it. Written from the app's calls;
+// each feature adds its routes in a file of its own here, started from init.
 package stubs.server
 
 import com.sun.net.httpserver.HttpExchange
@@ -24,7 +25,7 @@ import java.util.Collections
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
-class StandInServer(dataFile: File = File("stubs/server/data/campus.json")) : AutoCloseable {
+class StandInServer(private val dataDir: File = File("stubs/server/data")) : AutoCloseable {
 
     /** A request as a route sees it; path parameters are the groups of the route's pattern. */
     class Call(val exchange: HttpExchange, val params: List<String>) {
@@ -36,9 +37,9 @@ class StandInServer(dataFile: File = File("stubs/server/data/campus.json")) : Au
 
     private class Route(val host: String, val method: String, val path: Regex, val handle: (Call) -> Reply)
 
-    private val data: JsonObject = Json.parseToJsonElement(dataFile.readText()).jsonObject
-    private val accounts = data.getValue("accounts").jsonArray.map { it.jsonObject }
-    private val users = data.getValue("users").jsonArray.map { it.jsonObject }
+    private val campus: JsonObject = data("campus")
+    internal val accounts = campus.getValue("accounts").jsonArray.map { it.jsonObject }
+    internal val users = campus.getValue("users").jsonArray.map { it.jsonObject }
     private val routes = mutableListOf<Route>()
     private val servers = mutableListOf<HttpsServer>()
 
@@ -62,13 +63,16 @@ class StandInServer(dataFile: File = File("stubs/server/data/campus.json")) : Au
         start()
     }
 
-    private fun route(host: String, method: String, path: String, handle: (Call) -> Reply) {
+    /** A feature's own data file, stubs/server/data/NAME.json. */
+    internal fun data(name: String): JsonObject = Json.parseToJsonElement(File(dataDir, "$name.json").readText()).jsonObject
+
+    internal fun route(host: String, method: String, path: String, handle: (Call) -> Reply) {
         routes += Route(host, method, Regex(path), handle)
     }
 
-    private fun error(status: Int, detail: String) = Reply(status, buildJsonObject { put("detail", detail) }.toString())
+    internal fun error(status: Int, detail: String) = Reply(status, buildJsonObject { put("detail", detail) }.toString())
 
-    private fun userIdOf(token: String?): Int? =
+    internal fun userIdOf(token: String?): Int? =
         accounts.find { token != null && it.getValue("token").jsonPrimitive.content == token }
             ?.getValue("user_id")?.jsonPrimitive?.int
 
