@@ -1,6 +1,6 @@
 package ru.albevik.platformsuai.database
 
-import io.realm.kotlin.types.ObjectId
+import org.mongodb.kbson.ObjectId
 import io.realm.kotlin.types.RealmObject
 import io.realm.kotlin.types.annotations.PrimaryKey
 import kotlinx.serialization.Serializable
@@ -17,11 +17,11 @@ class LinksDataBase : RealmObject {
     var next: String?
     var previous: String?
 
-    constructor() : this(ObjectId.create(), null, null)
+    constructor() : this(ObjectId(), null, null)
     /**
      * Each conversion gets a fresh ObjectId, so it never reuses a stored record's primary key.
      */
-    constructor(links: Links) : this(ObjectId.create(), links.next, links.previous)
+    constructor(links: Links) : this(ObjectId(), links.next, links.previous)
     constructor(id: ObjectId, next: String?, previous: String?) {
         this.id = id
         this.next = next
@@ -39,4 +39,6 @@ class LinksDataBase : RealmObject {
         return "{ next = $next prev = $previous }"
     }
 
+    // K2: the serialization and Realm plugins would each generate the companion otherwise
+    companion object {}
 }

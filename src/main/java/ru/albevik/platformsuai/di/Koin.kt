@@ -14,6 +14,7 @@ import ru.albevik.platformsuai.viewModels.CrashlyticsViewModel
 fun initKoin(appDeclaration: KoinApplication.() -> Unit = {}) = startKoin {
     appDeclaration()
     modules(
+        module(moduleDeclaration = RealmModuleBlock),
         // Network client shared by the services
         module(moduleDeclaration = InitKoinModule),
         crashlyticsModule

@@ -2,6 +2,7 @@ package ru.albevik.platformsuai.di
 
 import io.realm.kotlin.RealmConfiguration
 import io.realm.kotlin.log.LogLevel
+import io.realm.kotlin.log.RealmLog
 import org.koin.core.module.Module
 import ru.albevik.platformsuai.database.LinksDataBase
 import ru.albevik.platformsuai.database.authorization.AvatarDataBase
@@ -58,7 +59,7 @@ val RealmModuleBlock : (Module.() -> Unit) = {
                 TimetableBuildingDataBase::class,
                 TypeLessonDataBase::class
             )
-        ).deleteRealmIfMigrationNeeded().log(LogLevel.ALL).build()
+        ).deleteRealmIfMigrationNeeded().also { RealmLog.setLevel(LogLevel.ALL) }.build()
     }
 
     single<NewsDaoInterface> {
@@ -98,7 +99,7 @@ val RealmModuleBlock : (Module.() -> Unit) = {
             )
                 .name("bookmarks")
                 .deleteRealmIfMigrationNeeded()
-                .log(LogLevel.ALL)
+                .also { RealmLog.setLevel(LogLevel.ALL) }
                 .build()
         )
     }

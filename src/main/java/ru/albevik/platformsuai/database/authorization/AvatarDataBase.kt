@@ -30,4 +30,7 @@ open class AvatarDataBase(
     fun fromDataBase(): Avatar {
         return Avatar(this)
     }
+
+    // K2: the serialization and Realm plugins would each generate the companion otherwise
+    companion object {}
 }

@@ -1,6 +1,6 @@
 package ru.albevik.platformsuai.database.authorization
 
-import io.realm.kotlin.types.ObjectId
+import org.mongodb.kbson.ObjectId
 import io.realm.kotlin.types.RealmObject
 import io.realm.kotlin.types.annotations.PrimaryKey
 import kotlinx.serialization.Serializable
@@ -11,7 +11,7 @@ class UserPhotoDataBase(
     var userPhoto: UserWithPhotoDataBase,
 
     @PrimaryKey
-    var id: ObjectId = ObjectId.create()
+    var id: ObjectId = ObjectId()
 ) : RealmObject {
 
     /**
@@ -26,4 +26,6 @@ class UserPhotoDataBase(
 
     fun fromDataBase(): UserPhoto = UserPhoto(this)
 
+    // K2: the serialization and Realm plugins would each generate the companion otherwise
+    companion object {}
 }

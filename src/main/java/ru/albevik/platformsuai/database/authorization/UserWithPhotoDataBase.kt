@@ -32,4 +32,7 @@ class UserWithPhotoDataBase(
         user.avatar?.toDataBase()
     )
     fun fromDataBase() = UserWithPhoto(this)
+
+    // K2: the serialization and Realm plugins would each generate the companion otherwise
+    companion object {}
 }

@@ -11,4 +11,7 @@ import io.realm.kotlin.types.annotations.PrimaryKey
 open class RecentClassRoomDataBase(
     @PrimaryKey var buildingId: String = "",
     var recentClassRooms: RealmList<String> = realmListOf()
-) : RealmObject
+) : RealmObject {
+    // Realm's compiler plugin looks for a declared no-argument constructor; defaults don't give one
+    constructor() : this("", realmListOf())
+}

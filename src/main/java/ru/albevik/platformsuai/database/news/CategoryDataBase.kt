@@ -34,4 +34,7 @@ class CategoryDataBase(
             this
         )
     }
+
+    // K2: the serialization and Realm plugins would each generate the companion otherwise
+    companion object {}
 }

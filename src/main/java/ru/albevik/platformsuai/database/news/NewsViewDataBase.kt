@@ -6,6 +6,7 @@ import ru.albevik.platformsuai.data.news.NewsView
 
 @Serializable
 open class NewsViewDataBase(var count: Int = 0) : RealmObject {
+    constructor() : this(0)
 
     /**
      * Builds a storable copy from a NewsView, keeping only its count.
@@ -15,4 +16,7 @@ open class NewsViewDataBase(var count: Int = 0) : RealmObject {
     fun fromDataBase(): NewsView {
         return NewsView(this)
     }
+
+    // K2: the serialization and Realm plugins would each generate the companion otherwise
+    companion object {}
 }

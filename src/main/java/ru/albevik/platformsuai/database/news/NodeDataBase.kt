@@ -36,4 +36,7 @@ class NodeDataBase(
     )
 
     fun fromDataBase(): Node = Node(this)
+
+    // K2: the serialization and Realm plugins would each generate the companion otherwise
+    companion object {}
 }

@@ -33,4 +33,7 @@ class TagDataBase(
     fun fromDataBase(): Tag {
         return Tag(this)
     }
+
+    // K2: the serialization and Realm plugins would each generate the companion otherwise
+    companion object {}
 }

@@ -26,4 +26,7 @@ open class TargetDataBase(
     constructor(target: Target) : this(target.targetId, target.ord, target.name, target.title)
 
     fun fromDataBase() = Target(this)
+
+    // K2: the serialization and Realm plugins would each generate the companion otherwise
+    companion object {}
 }

@@ -11,6 +11,7 @@ open class DepartmentTeacherDataBase(
     var code: String = "",
     var id: Int = 0
 ) : RealmObject {
+    constructor() : this("", 0)
 
     /**
      * Copies both fields for storage.

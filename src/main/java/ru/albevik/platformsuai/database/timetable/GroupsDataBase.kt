@@ -12,6 +12,7 @@ open class GroupsDataBase(
     var id: Int? = null,
     var lessonRelatedId: Int = 0,
 ) : RealmObject {
+    constructor() : this(null, null, 0)
 
     constructor(group: Group) : this(
         explicitName = group.explicitName,

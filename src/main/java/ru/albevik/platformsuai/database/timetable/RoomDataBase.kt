@@ -10,14 +10,14 @@ public open class RoomDataBase(
     buildingName: String = ""
 ) : RealmObject {
 
-    public val buildingId: Int? = buildingId
+    public var buildingId: Int? = buildingId
 
     /**
      * The room name alone is the key, so two rooms with the same name in different buildings
      * cannot both be stored.
      */
     @PrimaryKey
-    public val name: String = name
+    public var name: String = name
 
     public var buildingName: String = buildingName
 

@@ -23,6 +23,8 @@ class TimetableGroupDataBase constructor(
     @PrimaryKey
     var id: Int = id
 
+    constructor() : this(0, 0, "", 0)
+
     constructor(timetableGroup: TimetableGroup): this(
         currentGrade = timetableGroup.currentGrade,
         groupId = timetableGroup.groupId,
