@@ -7,7 +7,7 @@ import ru.albevik.platformsuai.viewModels.NewTimetableViewModel
 
 /**
  * Each single is built lazily once per Koin container; get() resolves arguments by parameter type,
- * so Postman must come from another loaded module.
+ * so Postman and TimetableDaoInterface must come from other loaded modules.
  */
 val timetableModule = module {
     single<NewTimetableService> {
@@ -17,13 +17,13 @@ val timetableModule = module {
     }
     single<NewTimetableRepository> {
         NewTimetableRepository(
-            service = get()
+            newTimetableService = get(),
+            timetableDao = get()
         )
     }
     single<NewTimetableViewModel> {
         NewTimetableViewModel(
-            fetchTimetableForUser = get(),
-            fetchTimetableForGroup = get()
+            newTimetableRepository = get()
         )
     }
 }

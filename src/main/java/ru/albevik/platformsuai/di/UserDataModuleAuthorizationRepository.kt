@@ -4,11 +4,11 @@ import org.koin.core.definition.Definition
 import ru.albevik.platformsuai.repository.authorization.AuthorizationRepository
 
 /**
- * service is resolved from the container by its parameter type.
+ * authorizationService is resolved from the container by its parameter type.
  */
 internal val authorizationRepositoryDefinition: Definition<AuthorizationRepository> =
     {
         AuthorizationRepository(
-            service = get()
+            authorizationService = get()
         )
     }

@@ -8,7 +8,7 @@ import ru.albevik.platformsuai.viewModels.UserDataViewModel
  */
 internal val userDataViewModelDefinition: Definition<UserDataViewModel> = {
     UserDataViewModel(
-        authRepository = get(),
+        authorizationRepository = get(),
         handbookRepository = get()
     )
 }

@@ -22,7 +22,7 @@ internal suspend fun NewTimetableViewModel.handleGroupsLoad(
         pair.second?.let {
             println("set groups")
             // The first and fourth constructor parameters keep their defaults
-            _groupsStateFlow.emit(Resource.Success(TimetableResponseData(count = it.size, items = it.map { timetableGroupDataBase -> timetableGroupDataBase.fromDataBase() })))
+            _groupsStateFlow.emit(Resource.Success(TimetableResponseData(count = it.size, results = it.map { timetableGroupDataBase -> timetableGroupDataBase.fromDataBase() })))
             scope.cancel()
         }
     }

@@ -6,7 +6,7 @@ import ru.albevik.platformsuai.data.time.DataTime
  * Same request as loadStartDayTimetable: ISO date, trailing argument null.
  */
 private fun NewTimetableViewModel.loadStartDayTimetableAlt(time: DataTime, groupId: Int?, teacherId: Int?) = loadDayTimetable(
-    date = time.isoFormat,
+    day = time.isoFormat,
     groupId = groupId,
     teacherId = teacherId,
     null

@@ -45,7 +45,7 @@ import ru.albevik.platformsuai.repository.newtimetable.NewTimetableRepository
 import ru.albevik.platformsuai.util.Resource
 
 class NewTimetableViewModel(
-    private val newTimetableRepository: NewTimetableRepository
+    internal val newTimetableRepository: NewTimetableRepository
 ) : ViewModel() {
 
     private val timetableScope =
@@ -57,19 +57,19 @@ class NewTimetableViewModel(
     private val teachersScope =
         CoroutineScope(ioDispatcher)
 
-    private val _buildingsStateFlow = MutableStateFlow<Resource<TimetableBuildings>>(Resource.Loading())
+    internal val _buildingsStateFlow = MutableStateFlow<Resource<TimetableBuildings>>(Resource.Loading())
     private val buildingsStateFlow = _buildingsStateFlow.asStateFlow()
 
-    private val _typesLessonsStateFlow = MutableStateFlow<Resource<TypesLessons>>(Resource.Loading())
+    internal val _typesLessonsStateFlow = MutableStateFlow<Resource<TypesLessons>>(Resource.Loading())
     private val typesLessonsStateFlow = _typesLessonsStateFlow.asStateFlow()
 
     private val _roomsStateFlow = MutableStateFlow<Resource<TimetableResponseData<Room>>>(Resource.Loading())
     private val roomsStateFlow = _roomsStateFlow.asStateFlow()
 
-    private val _groupsStateFlow = MutableStateFlow<Resource<TimetableResponseData<TimetableGroup>>>(Resource.Loading())
+    internal val _groupsStateFlow = MutableStateFlow<Resource<TimetableResponseData<TimetableGroup>>>(Resource.Loading())
     private val groupsStateFlow = _groupsStateFlow.asStateFlow()
 
-    private val _teachersStateFlow = MutableStateFlow<Resource<TimetableResponseData<TimetableTeacher>>>(Resource.Loading())
+    internal val _teachersStateFlow = MutableStateFlow<Resource<TimetableResponseData<TimetableTeacher>>>(Resource.Loading())
     private val teachersStateFlow = _teachersStateFlow.asStateFlow()
 
     private val _timetableFlow = MutableStateFlow(Timetable(mutableMapOf()))
@@ -126,9 +126,9 @@ class NewTimetableViewModel(
 
     private var job: Job? = null
 
-    private var jobGroup: Job? = null
+    internal var jobGroup: Job? = null
 
-    private var jobTeacher: Job? = null
+    internal var jobTeacher: Job? = null
 
     fun loadNextTimetable(
         groupId: Int? = null,
@@ -361,7 +361,7 @@ class NewTimetableViewModel(
         }
     }
 
-    private fun observeGroupIdForLoad(
+    internal fun observeGroupIdForLoad(
         day: String,
         group: TimetableGroup? = null,
         teacher: TimetableTeacher? = null
@@ -381,7 +381,7 @@ class NewTimetableViewModel(
 
     fun getFiltersTimetable(): Flow<Pair<Resource<List<ItemTeacherFilter>>, Resource<List<ItemGroupFilter>>>> {
         return getTeachers().combine(groupsStateFlow) { teachers, groups ->
-            teachers to groups.map { it.toItem() }
+            NewTimetableViewModelGetFiltersTimetable1().getFiltersTimetable(teachers, groups)
         }
     }
 
@@ -399,7 +399,7 @@ class NewTimetableViewModel(
 
     fun getTeachers(): Flow<Resource<List<ItemTeacherFilter>>> {
         return teachersStateFlow.combine(teachersImagesStateFlow) { teacher, images ->
-            teacher.map { it.toItem(images) }
+            NewTimetableViewModelGetTeachers1().getTeachers(teacher, images)
         }
     }
 
@@ -462,8 +462,8 @@ class NewTimetableViewModel(
                                 lesson.copy(
                                     rooms = rooms,
                                     subject = subject,
-                                    timetableGroups = lessonGroups,
-                                    timetableTeachers = lessonTeachers
+                                    groups = lessonGroups,
+                                    currentTeachers = lessonTeachers
                                 )
                             }.toMutableList()
                         )
@@ -503,13 +503,13 @@ class NewTimetableViewModel(
 
     fun getTypesLessonsStateFlow(): StateFlow<Resource<TypesLessons>> = typesLessonsStateFlow
 
-    private fun loadBuildings() {
+    internal fun loadBuildings() {
         MainScope().launch(ioDispatcher) {
             _buildingsStateFlow.emit(newTimetableRepository.getListBuildings())
         }
     }
 
-    private fun loadGroups() {
+    internal fun loadGroups() {
         groupsScope.launch(ioDispatcher) {
             var i = 1
             val resource = Resource.Success(TimetableResponseData<TimetableGroup>())
@@ -523,7 +523,7 @@ class NewTimetableViewModel(
                 // A fresh random value makes each emission unequal to the previous one, since
                 // StateFlow drops values equal to the current one.
                 _groupsStateFlow.update {
-                    resource.copy(data = resource.data.copy(random = Random.nextInt()))
+                    resource.copy(data = resource.data.copy(id = Random.nextInt()))
                 }
                 if (resource.data.links.next) {
                     data = newTimetableRepository.getListGroups(i++)
@@ -534,15 +534,15 @@ class NewTimetableViewModel(
 
     fun loadData() {
         timetableScope.launch {
-            // combine waits for all three flows to emit once, then any change in the stored data,
-            // the loaded marker or the stored markers reloads the list; collectLatest drops the
-            // previous handler.
+            // combine waits for all three flows to emit once. Once the marker has loaded, the list
+            // is fetched again if the stored list or marker is empty or the versions differ, else
+            // the stored list is shown; either way collecting then stops.
             combine(
                 newTimetableRepository.getGroups(),
                 getMarkerFlow(),
                 newTimetableRepository.getMarkers()
-            ) { a, b, c -> a to (b to c) }.collectLatest {
-                loadGroups()
+            ) { a, b, c -> NewTimetableViewModelLoadData11().loadData(a, b, c) }.collectLatest {
+                handleGroupsLoad(it, this)
             }
         }
         timetableScope.launch {
@@ -550,8 +550,8 @@ class NewTimetableViewModel(
                 newTimetableRepository.getTeachers(),
                 getMarkerFlow(),
                 newTimetableRepository.getMarkers()
-            ) { a, b, c -> a to (b to c) }.collectLatest {
-                loadTeachers()
+            ) { a, b, c -> teachersNeedReload(a, b, c) }.collectLatest {
+                handleTeachersLoad(it, this)
             }
         }
         timetableScope.launch {
@@ -559,8 +559,8 @@ class NewTimetableViewModel(
                 newTimetableRepository.getBuildings(),
                 getMarkerFlow(),
                 newTimetableRepository.getMarkers()
-            ) { a, b, c -> a to (b to c) }.collectLatest {
-                loadBuildings()
+            ) { a, b, c -> buildingsNeedReload(a, b, c) }.collectLatest {
+                handleBuildingsLoad(it, this)
             }
         }
         timetableScope.launch {
@@ -568,8 +568,8 @@ class NewTimetableViewModel(
                 newTimetableRepository.getTypesLessons(),
                 getMarkerFlow(),
                 newTimetableRepository.getMarkers()
-            ) { a, b, c -> a to (b to c) }.collectLatest {
-                loadTypesLessons()
+            ) { a, b, c -> typeLessonsNeedReload(a, b, c) }.collectLatest {
+                handleLoadDataPair(this@NewTimetableViewModel, this, it)
             }
         }
     }
@@ -667,7 +667,7 @@ class NewTimetableViewModel(
                     teacherIds.filter {
                         _teachersImagesStateFlow.value.imagesTeachers[it]?.thumb_file == null
                     }.map { id ->
-                        async { id to newTimetableRepository.getImageTeacher(id) }
+                        async { loadTeacherImagesPair(this@NewTimetableViewModel, id) }
                     }.awaitAll().toMap()
                 )
                 if (_teachersImagesStateFlow.compareAndSet(old, new)) {
@@ -709,7 +709,7 @@ class NewTimetableViewModel(
         }
     }
 
-    private fun loadTeachers() {
+    internal fun loadTeachers() {
         teachersScope.launch(ioDispatcher) {
             var i = 1
             val resource = Resource.Success(TimetableResponseData<TimetableTeacher>())
@@ -719,7 +719,7 @@ class NewTimetableViewModel(
                     resource.data = resource.data.plus(data.data)
                 }
                 _teachersStateFlow.update {
-                    resource.copy(data = resource.data.copy(random = Random.nextInt()))
+                    resource.copy(data = resource.data.copy(id = Random.nextInt()))
                 }
                 if (resource.data.links.next) {
                     data = newTimetableRepository.getListTeachers(i++)
@@ -728,11 +728,11 @@ class NewTimetableViewModel(
         }
     }
 
-    private fun loadTimetableUser(groupId: Int? = null, teacherId: Int? = null) {
+    internal fun loadTimetableUser(groupId: Int? = null, teacherId: Int? = null) {
         loadStartTimetable(groupId, teacherId)
     }
 
-    private fun loadTypesLessons() {
+    internal fun loadTypesLessons() {
         timetableScope.launch(ioDispatcher) {
             _typesLessonsStateFlow.emit(newTimetableRepository.getListTypesLessons())
         }

@@ -22,7 +22,7 @@ internal suspend fun NewTimetableViewModel.handleTeachersLoad(
         pair.second?.let {
             println("set teachers")
             // The first and fourth constructor parameters keep their defaults
-            _teachersStateFlow.emit(Resource.Success(TimetableResponseData(count = it.size, items = it.map { timetableTeacherDataBase -> timetableTeacherDataBase.fromDataBase() })))
+            _teachersStateFlow.emit(Resource.Success(TimetableResponseData(count = it.size, results = it.map { timetableTeacherDataBase -> timetableTeacherDataBase.fromDataBase() })))
             scope.cancel()
         }
     }

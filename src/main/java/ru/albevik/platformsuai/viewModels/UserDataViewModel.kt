@@ -188,7 +188,7 @@ class UserDataViewModel(
                     userId = userId,
                     token = token,
                     byteArray = byteArray,
-                    nameFile = filename
+                    filename = filename
                 )
                 // The photo is reloaded only after a successful upload.
                 if (response is Resource.Success) loadUserWithPhoto(userId, token)

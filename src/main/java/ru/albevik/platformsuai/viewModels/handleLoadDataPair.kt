@@ -9,7 +9,7 @@ import ru.albevik.platformsuai.util.Resource
 suspend fun handleLoadDataPair(
     vm: NewTimetableViewModel,
     scope : CoroutineScope,
-    pair: Pair<Boolean, List<TypeLessonDataBase>?>
+    pair: Pair<Boolean?, List<TypeLessonDataBase>?>
 ) {
     // True means the types must be fetched anew; either path cancels the scope once it is handled.
     if (pair.first == true) {

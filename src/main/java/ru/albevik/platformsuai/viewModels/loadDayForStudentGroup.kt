@@ -11,7 +11,7 @@ internal suspend fun loadDayForStudentGroup(
     group: TimetableGroup?
 ) {
     vm.observeGroupIdForLoad(
-        dayOfMonth = dayOfMonth,
+        day = dayOfMonth,
         group = group,
     )
 }

@@ -11,7 +11,7 @@ internal suspend fun loadDayForTeacher(
     teacher: TimetableTeacher?
 ) {
     vm.observeGroupIdForLoad(
-        dayOfMonth = dayOfMonth,
+        day = dayOfMonth,
         teacher = teacher,
     )
 }

@@ -13,6 +13,6 @@ internal suspend fun loadDayTimetableFor(
         day = dataTime.isoFormat,
         groupId = groupId,
         teacherId = teacherId,
-        time = null
+        roomId = null
     )
 }

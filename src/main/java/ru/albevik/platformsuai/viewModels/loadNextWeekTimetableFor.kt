@@ -14,6 +14,6 @@ internal suspend fun loadNextWeekTimetableFor(
         week = dataTime.nextWeek.toString(),
         groupId = groupId,
         teacherId = teacherId,
-        timeString = null
+        roomId = null
     )
 }

@@ -14,6 +14,6 @@ internal suspend fun loadWeekTimetableFor(
         week = dataTime.week.toString(),
         groupId = groupId,
         teacherId = teacherId,
-        timeString = null
+        roomId = null
     )
 }

@@ -18,4 +18,10 @@ data class TimetableTeacher(
     val imageSite: String = ""
 ) {
     fun toDataBase() = TimetableTeacherDataBase(this)
+
+    /**
+     * The surname and initials, e.g. "Смирнов А. В.".
+     */
+    fun fullName(): String =
+        lastname + listOf(firstname, middleName).filter { it.isNotEmpty() }.joinToString("") { " ${it.first()}." }
 }

@@ -9,7 +9,10 @@ import kotlinx.datetime.atTime
 import kotlinx.datetime.isoDayNumber
 import kotlinx.datetime.minus
 import kotlinx.datetime.plus
+import kotlinx.datetime.toInstant
+import kotlinx.datetime.toJavaLocalDate
 import kotlinx.datetime.toLocalDateTime
+import java.time.temporal.IsoFields
 
 /**
  * A date and time on the device's clock, as the timetable and the news show it.
@@ -46,9 +49,51 @@ data class DataTime(val localDateTime: LocalDateTime) : Comparable<DataTime> {
 
     fun tomorrow(): DataTime = goToNNextDay(1)
 
+    /**
+     * The ISO week number (1..53), as a week's timetable is asked for; nextWeek is the next one's.
+     */
+    val week: Int get() = localDateTime.date.toJavaLocalDate().get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)
+    val nextWeek: Int get() = goToNNextDay(7).week
+
+    /**
+     * "dd.MM.yyyy"; dateAndTime adds " HH:mm".
+     */
+    fun getDate(): String = "%02d.%02d.%d".format(dayOfMonth, localDateTime.monthNumber, year)
+    val dateAndTime: String get() = "${getDate()} $time"
+
+    /**
+     * "Пн" to "Вс".
+     */
+    val shortcutDayOfWeek: String get() = shortcutsDaysOfWeek[dayOfWeek - 1]
+
+    /**
+     * The day and the month's name, e.g. "2 сентября"; dateForTimeTable puts the weekday first.
+     */
+    fun getDayAndMouth(): String = "$dayOfMonth ${mouths[localDateTime.monthNumber - 1]}"
+    val dateForTimeTable: String get() = "$shortcutDayOfWeek, ${getDayAndMouth()}"
+
+    /**
+     * The end of a lesson that starts at this time and lasts duration minutes.
+     */
+    fun endPair(duration: Int = 90): DataTime =
+        DataTime(localDateTime.toInstant(TimeZone.UTC).plus(duration, DateTimeUnit.MINUTE).toLocalDateTime(TimeZone.UTC))
+
+    fun getStartAndEndTime(duration: Int = 90): String = "$time – ${endPair(duration).time}"
+
+    /**
+     * The day ("yyyy-MM-dd"): foundClosedPair picks a day's lessons by it.
+     */
+    override fun toString(): String = isoFormat
+
     override fun compareTo(other: DataTime): Int = localDateTime.compareTo(other.localDateTime)
 
     companion object {
+        private val shortcutsDaysOfWeek = listOf("Пн", "Вт", "Ср", "Чт", "Пт", "Сб", "Вс")
+        private val mouths = listOf(
+            "января", "февраля", "марта", "апреля", "мая", "июня",
+            "июля", "августа", "сентября", "октября", "ноября", "декабря"
+        )
+
         /**
          * The present moment in UTC, ISO 8601, e.g. "2024-09-02T06:30:00.123Z".
          */
@@ -69,6 +114,11 @@ data class DataTime(val localDateTime: LocalDateTime) : Comparable<DataTime> {
          * A timetable day key ("yyyy-MM-dd") at midnight.
          */
         fun parseFromTimeTable(day: String): DataTime = DataTime(LocalDate.parse(day).atTime(0, 0))
+
+        /**
+         * A day as the timetable requests name it ("yyyy-MM-dd"), at midnight.
+         */
+        fun parseFromRequestTimeTable(date: String): DataTime = parseFromTimeTable(date)
 
         /**
          * Monday of the present week at midnight.

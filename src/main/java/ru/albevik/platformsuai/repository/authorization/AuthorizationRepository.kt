@@ -15,15 +15,15 @@ class AuthorizationRepository(
     private val authorizationService: AuthorizationService
 ) {
 
-    suspend fun authorizationUserFromPassword(userData: UserData): Resource<User?> {
+    suspend fun authorizationUserFromPassword(userData: UserData): Resource<User> {
         return authorizationService.authorizationUserFromPassword(userData)
     }
 
-    suspend fun authorizationUserFromProGuap(userData: UserData): Resource<ProGuapAuthentication?> {
+    suspend fun authorizationUserFromProGuap(userData: UserData): Resource<ProGuapAuthentication> {
         return authorizationService.authorizationUserFromProGuap(userData)
     }
 
-    suspend fun authorizationUserOnToken(token: String): Resource<User?> {
+    suspend fun authorizationUserOnToken(token: String): Resource<User> {
         return authorizationService.authorizationUserOnToken(token)
     }
 
