@@ -60,6 +60,8 @@ class StandInServer(private val dataDir: File = File("stubs/server/data")) : Aut
             val user = users.find { it.getValue("user_id").jsonPrimitive.int == id } ?: return@route error(404, "no user $id")
             Reply(200, buildJsonObject { put("user", user) }.toString())
         }
+        handbookRoutes()
+        mapRoutes()
         start()
     }
 

@@ -11,7 +11,7 @@ open class ResponseData<T>(
     /**
      * Returns -1 when next is null, has no page=, or its value isn't an integer.
      */
-    fun getPageNextLink() : Int{
+    val pageNextLink: Int get() {
         return try {
             Regex("page=([^&]*)").find(links.next ?: "")?.value?.replace("page=", "")?.toInt() ?: -1
         } catch (e: Exception) {

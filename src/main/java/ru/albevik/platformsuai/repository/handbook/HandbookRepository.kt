@@ -32,7 +32,7 @@ class HandbookRepository(
     /**
      * Calls the plural getDeans; the result wraps all deans in ResponseData, not a single one.
      */
-    suspend fun getDean(): Resource<ResponseData<Dean?>?> {
+    suspend fun getDean(): Resource<ResponseData<Dean>> {
         return handbookService.getDeans()
     }
 
@@ -45,9 +45,9 @@ class HandbookRepository(
         page: Int,
         pageSize: Int,
         token: String
-    ): Resource<ResponseData<Subject?>?> {
+    ): Resource<ResponseData<Subject>> {
         return handbookService.getSubjectTeacher(
-            siteId = siteId,
+            userId = siteId,
             page = page,
             pageSize = pageSize,
             token = token
@@ -62,7 +62,7 @@ class HandbookRepository(
         teacherSiteId: Int,
         page: Int,
         pageSize: Int
-    ): Resource<PublicationsData?> {
+    ): Resource<PublicationsData> {
         return handbookService.getPublication(
             teacherSiteId = teacherSiteId,
             page = page,
@@ -75,7 +75,7 @@ class HandbookRepository(
         page: Int,
         pageSize: Int,
         token: String
-    ): Resource<ResponseData<Achievement?>?> {
+    ): Resource<ResponseData<Achievement>> {
         return handbookService.getAchievementUser(
             siteId = siteId,
             page = page,
@@ -89,7 +89,7 @@ class HandbookRepository(
         page: Int,
         pageSize: Int,
         token: String
-    ): Resource<ResponseData<Education?>?> {
+    ): Resource<ResponseData<Education>> {
         return handbookService.getEducationUser(
             siteId = siteId,
             page = page,
@@ -98,18 +98,15 @@ class HandbookRepository(
         )
     }
 
-    /**
-     * The element type here is non-null, unlike most other list calls in this class.
-     */
-    suspend fun getAdministrationInfo(): Resource<ResponseData<Administration>?> {
+    suspend fun getAdministrationInfo(): Resource<ResponseData<Administration>> {
         return handbookService.getAdministration()
     }
 
-    suspend fun getCategories(): Resource<ResponseData<CategoryDepartment>?> {
+    suspend fun getCategories(): Resource<ResponseData<CategoryDepartment>> {
         return handbookService.getCategories()
     }
 
-    suspend fun getDepartments(category: Int): Resource<ResponseData<Department?>?> {
+    suspend fun getDepartments(category: Int): Resource<ResponseData<Department>> {
         return handbookService.getDepartments(category = category)
     }
 
@@ -120,33 +117,33 @@ class HandbookRepository(
     suspend fun getEducationCategory(
         page: Int? = null,
         pageSize: Int? = null
-    ): Resource<ResponseData<EducationForm?>?> {
+    ): Resource<ResponseData<EducationForm>> {
         return handbookService.getEducationList(
             page = page,
             pageSize = pageSize
         )
     }
 
-    suspend fun getStudy(): Resource<ResponseData<Study?>?> {
+    suspend fun getStudy(): Resource<ResponseData<Study>> {
         return handbookService.getStudy()
     }
 
-    suspend fun getForStudent(): Resource<ResponseData<ForStudent?>?> {
+    suspend fun getForStudent(): Resource<ResponseData<ForStudent>> {
         return handbookService.getForStudent()
     }
 
-    suspend fun getTeacherProfile(teacherId: Int, token: String): Resource<TeacherProfile?> {
+    suspend fun getTeacherProfile(teacherId: Int, token: String): Resource<TeacherProfile> {
         return handbookService.getTeacherProfile(teacherId = teacherId, token = token)
     }
 
     /**
      * These three filter lists take only a page, with no page size or token.
      */
-    suspend fun getSubunitList(page: Int): Resource<ResponseData<Subunit?>?> {
+    suspend fun getSubunitList(page: Int): Resource<ResponseData<Subunit>> {
         return handbookService.getSubunitsList(page = page)
     }
 
-    suspend fun getPositionsList(page: Int): Resource<ResponseData<Position?>?> {
+    suspend fun getPositionsList(page: Int): Resource<ResponseData<Position>> {
         return handbookService.getPositionsList(page = page)
     }
 
@@ -154,7 +151,7 @@ class HandbookRepository(
      * Delegates to getDepartmentsList, not getDepartments, and returns DepartmentFilter rather
      * than Department items.
      */
-    suspend fun getDepartmentFilterList(page: Int): Resource<ResponseData<DepartmentFilter?>?> {
+    suspend fun getDepartmentFilterList(page: Int): Resource<ResponseData<DepartmentFilter>> {
         return handbookService.getDepartmentsList(page = page)
     }
 
@@ -169,7 +166,7 @@ class HandbookRepository(
         positionId: Int? = null,
         searchFullName: String? = null,
         pageSize: Int? = null
-    ): Resource<ResponseData<Teacher?>?> {
+    ): Resource<ResponseData<Teacher>> {
         return handbookService.getTeachersList(
             page = page,
             subParentId = subParentId,
@@ -184,7 +181,7 @@ class HandbookRepository(
      * Returns a bare list instead of a ResponseData wrapper, so there is no paging data for
      * divisions.
      */
-    suspend fun getDivisionsFromApi(): Resource<List<Division?>?> {
+    suspend fun getDivisionsFromApi(): Resource<List<Division>> {
         return handbookService.getDivisionsFromApi()
     }
 }
