@@ -15,6 +15,8 @@ fun initKoin(appDeclaration: KoinApplication.() -> Unit = {}) = startKoin {
     appDeclaration()
     modules(
         module(moduleDeclaration = RealmModuleBlock),
+        module(moduleDeclaration = HandBookModuleDefinition),
+        module(moduleDeclaration = MapModuleDefinitions),
         // Network client shared by the services
         module(moduleDeclaration = InitKoinModule),
         crashlyticsModule

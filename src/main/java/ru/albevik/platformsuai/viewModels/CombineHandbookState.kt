@@ -7,18 +7,18 @@ import ru.albevik.platformsuai.data.PagingItem
 import ru.albevik.platformsuai.data.handbook.teachers.PostsTeachers
 import ru.albevik.platformsuai.data.handbook.teachers.Teacher
 
-private fun combineHandbookState(
+internal fun combineHandbookState(
     state: ResourceState<List<Teacher>, Throwable>,
     hasMore: Boolean,
     updateTeachers: PostsTeachers,
-    errorState: ResourceState<String, String>
+    errorState: ResourceState<String?, String>
 ): ResourceState<List<PagingItem>, String> = when (state) {
     is ResourceState.Success -> {
         // Each teacher's posts are rebuilt from its positions, passed as a new mutable list rather
         // than the teacher's own.
         val updatedList = state.data.map { teacher ->
             teacher.copy(
-                posts = updateTeachers.getPostsTeachers(teacher.id, teacher.positions.toMutableList())
+                postTeachers = updateTeachers.getPostsTeachers(teacher.id, teacher.positions.toMutableList())
             )
         }
         // At most one trailing item is appended: a pagination error wins over the loading marker,

@@ -9,7 +9,7 @@ import ru.albevik.platformsuai.util.Resource
 /**
  * Returns null when userSiteId has no entry in educationsMap or its resource holds no data.
  */
-private fun groupEducationsUser(
+internal fun groupEducationsUser(
     userSiteId: Int,
     educationsMap: Map<Int, Resource<ResponseData<Education>>>,
     educationForms: Resource<ResponseData<EducationForm>>

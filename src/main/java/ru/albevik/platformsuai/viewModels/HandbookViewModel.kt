@@ -52,7 +52,7 @@ import ru.albevik.platformsuai.repository.handbook.HandbookRepository
 import ru.albevik.platformsuai.util.Resource
 
 class HandbookViewModel(
-    private val handbookRepository: HandbookRepository,
+    internal val handbookRepository: HandbookRepository,
 ) : ViewModel() {
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
     /**
@@ -465,7 +465,7 @@ class HandbookViewModel(
         withContext(ioDispatcher) {
             _postTeachersLiveData.update {
                 postTeachersLiveData.value.addPostTeachers(
-                    positionIds.map { id -> async { handbookRepository.getPostTeacher(id).data } }.awaitAll()
+                    positionIds.map { id -> async { handbookRepository.getPosition(id).data } }.awaitAll()
                         .filterNotNull()
                 )
             }
@@ -559,15 +559,12 @@ class HandbookViewModel(
     }
 
     /**
-     * Recomputes when either educations or forms change. An education whose form id is not found
-     * is grouped under CategoryEducation(null).
+     * Recomputes when either educations or forms change: each education gets its form, and they are
+     * grouped by their category.
      */
     fun getEducationsUser(userSiteId: Int): Flow<Map<CategoryEducation, List<Education>>> =
         educationsLiveData.combine(educationFormLiveData) { educations, educationForms ->
-            val forms = educationForms.data?.results.orEmpty()
-            educations[userSiteId]?.data?.results.orEmpty().groupBy { education ->
-                CategoryEducation(forms.firstOrNull { form -> form.id == education.educationFormId })
-            }
+            groupEducationsUser(userSiteId, educations, educationForms).orEmpty()
         }
 
 
@@ -750,9 +747,9 @@ class HandbookViewModel(
 
     val teacherPaginationErrorLiveData: MutableStateFlow<ResourceState<String?, String>> = MutableStateFlow(ResourceState.Loading())
     /**
-     * nextPageLoading and postTeachersLiveData are ignored in the block but included so the state
-     * recomputes whenever they change. The result only emits when it differs from the previous
-     * value.
+     * Built by combineHandbookState from the pager's state, whether a next page is loading, the
+     * loaded posts and the last pagination error. The result only emits when it differs from the
+     * previous value.
      */
     val state: LiveData<ResourceState<List<PagingItem>, String>> =
         combine(
@@ -760,69 +757,8 @@ class HandbookViewModel(
             teacherPagination.nextPageLoading,
             postTeachersLiveData,
             teacherPaginationErrorLiveData
-        ) { paginationState, _, _, paginationError ->
-            val pagingState: ResourceState<List<PagingItem>, String> = when (paginationState) {
-                is ResourceState.Failed -> {
-                    ResourceState.Failed(paginationState.error.toString())
-                }
-                is ResourceState.Loading -> {
-                    ResourceState.Loading()
-                }
-                is ResourceState.Empty -> {
-                    ResourceState.Empty()
-                }
-                is ResourceState.Success -> {
-                    // Even when the pager reports Success, the last emitted error wins until a
-                    // later successful page resets it.
-                    if (paginationError is ResourceState.Failed) {
-                        ResourceState.Failed(paginationError.error)
-                    } else {
-                        ResourceState.Success(
-                            paginationState.data.sortedBy { it.id }.distinctBy {
-                                it.id
-                            }.map { teacher ->
-                                if (teacher.postTeachers.isEmpty()) {
-                                    PagingItem.Message("loading")
-                                } else {
-                                    // A post counts only if its position, subunit and rate all
-                                    // equal the teacher's own. Without such a post, the teacher is
-                                    // shown unchanged.
-                                    val temp = teacher.postTeachers.find { postTeacher ->
-                                        !(postTeacher.position != teacher.postTitle || postTeacher.subunit != teacher.subunit) && postTeacher.rate == teacher.rate
-                                    }
-                                    if (temp != null) {
-                                        // Sums every post with the same position and subunit. For
-                                        // example, posts of 0.5 and 0.25 with a teacher rate of
-                                        // 0.5 give a shown rate of 0.75.
-                                        val rate =
-                                            teacher.postTeachers.filter { postTeacher ->
-                                                !(postTeacher.position != teacher.postTitle || postTeacher.subunit != teacher.subunit)
-                                            }
-                                                .sumOf { postTeacher -> postTeacher.rate ?: 0.0 }
-                                        PagingItem.Data(
-                                            teacher.copy(
-                                                rate = rate,
-                                                site = teacher.site,
-                                                subunit = teacher.subunit,
-                                                urlImage = teacher.urlImage.orEmpty(),
-                                                firstName = teacher.firstName,
-                                                lastName = teacher.lastName,
-                                                middleName = teacher.middleName,
-                                                postTitle = teacher.postTitle,
-                                                id = teacher.id,
-                                                siteId = teacher.siteId
-                                            )
-                                        )
-                                    } else {
-                                        PagingItem.Data(teacher)
-                                    }
-                                }
-                            }
-                        )
-                    }
-                }
-            }
-            pagingState
+        ) { paginationState, nextPageLoading, postTeachers, paginationError ->
+            combineHandbookState(paginationState, nextPageLoading, postTeachers, paginationError)
         }.asLiveData(MainScope(), ResourceState.Loading()).distinct()
 
     override fun onCleared() {

@@ -67,18 +67,14 @@ class MapViewModel(private val mapRepository: MapRepository) : ViewModel() {
     fun addSelectedClassRoomId(buildingId: String, classRoomId: String) {
         _selectedClassRoomsLiveData.update { _ ->
             if (_selectedClassRoomsLiveData.value.containsKey(buildingId)) {
-                // For a known building the same map is returned and its set is changed in place;
-                // only a new building produces a new map.
-                _selectedClassRoomsLiveData.value.also {
-                    it[buildingId]?.add(classRoomId)
-                }
+                // A new map with a new set for the building, so the flow sees a changed value.
+                _selectedClassRoomsLiveData.value + (buildingId to (_selectedClassRoomsLiveData.value.getValue(buildingId) + classRoomId).toMutableSet())
             } else _selectedClassRoomsLiveData.value + (buildingId to mutableSetOf(classRoomId))
         }
     }
 
-    fun getMapBodiesData(): List<Building> {
-        return mapRepository.dataOfBuildings
-    }
+    val mapBodiesData: List<Building>
+        get() = mapRepository.getDataOfBuildings()
 
     suspend fun loadCategoriesClassRoomsSuspend(mallId: String) = withContext(MainScope().coroutineContext){
         val asyncRequest = async { mapRepository.getCategoriesClassRoom(mallId) }

@@ -1,0 +1,71 @@
+package ru.albevik.platformsuai.viewModels
+
+import android.os.Looper
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.albevik.platformsuai.data.handbook.teachers.Teacher
+import ru.albevik.platformsuai.repository.map.MapRepository
+import ru.albevik.platformsuai.util.Resource
+import stubs.server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class HandbookAndMapViewModelsTest {
+    /** Runs the main looper (the state's LiveData) until [get] gives a value. */
+    private fun <T : Any> await(get: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun teachersPageAndFilter_newSearchFromFirstPage_educationFormsReadToTheEnd() = StandInServer().use {
+        val vm = GlobalContext.get().get<HandbookViewModel>()
+        fun names(n: Int) = await { vm.state.value.dataValue()?.filterIsInstance<Teacher>()?.map { it.fullname }?.takeIf { it.size == n } }
+        names(30)
+        vm.loadNextTeachers()
+        names(35)
+        // after two pages a search asks for page 1 again
+        vm.searchFullName = "иван"
+        vm.updateTeacherPagination()
+        assertEquals(setOf("Иванов Иван Сергеевич", "Морозов Иван Сергеевич", "Орлов Иван Сергеевич", "Воробьёв Иван Сергеевич"), names(4).toSet())
+        vm.searchFullName = null
+        vm.setSubParent(12, "Инст. 2")
+        vm.updateTeacherPagination()
+        names(13)
+        vm.setSubParent()
+        vm.setSubunit(101, "Каф. 11")
+        vm.setPosition(1, "профессор")
+        vm.updateTeacherPagination()
+        assertEquals(setOf("Иванов Иван Сергеевич", "Алексеев Олег Игоревич", "Зайцев Пётр Олегович"), names(3).toSet())
+        vm.clearTeacherPagination()
+        names(30)
+
+        // nine forms, four a page: read until links.next is null
+        val forms = await { vm.educationFormLiveData.value as? Resource.Success }
+        assertEquals((1..9).toList(), forms.data.results.map { it.id })
+    }
+
+    @Test
+    fun openedClassroomIsKeptAmongRecentOnesInRealm() {
+        val vm = GlobalContext.get().get<MapViewModel>()
+        vm.addSelectedClassRoomId("bm67", "room-bm-1218")
+        val before = vm.selectedClassRoomsLiveData.value
+        vm.addSelectedClassRoomId("bm67", "room-bm-5206")
+        // a new value for a known building, so the flow emits
+        assertNotEquals(before, vm.selectedClassRoomsLiveData.value)
+        vm.writeRecentClassRoomInCache()
+        val stored = runBlocking { GlobalContext.get().get<MapRepository>().getRecentClassRoomFromCache().first() }
+        assertTrue(stored.first { it.buildingId == "bm67" }.recentClassRooms.containsAll(listOf("room-bm-1218", "room-bm-5206")))
+    }
+}
