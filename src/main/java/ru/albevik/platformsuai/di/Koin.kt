@@ -15,7 +15,9 @@ fun initKoin(appDeclaration: KoinApplication.() -> Unit = {}) = startKoin {
     appDeclaration()
     modules(
         module(moduleDeclaration = RealmModuleBlock),
+        module(moduleDeclaration = HandBookModuleDefinition),
         timetableModule,
+        module(moduleDeclaration = MapModuleDefinitions),
         userDataModule,
         // Network client shared by the services
         module(moduleDeclaration = InitKoinModule),
