@@ -39,7 +39,10 @@ class StandInServer(private val dataDir: File = File("stubs/server/data")) : Aut
 
     private val campus: JsonObject = data("campus")
     internal val accounts = campus.getValue("accounts").jsonArray.map { it.jsonObject }
-    internal val users = campus.getValue("users").jsonArray.map { it.jsonObject }
+    internal val users = campus.getValue("users").jsonArray.map { it.jsonObject }.toMutableList()
+    /** Tokens ended by a logout, until their account signs in again; the avatars uploaded, by file name. */
+    internal val loggedOut: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
+    internal val avatars: MutableMap<String, ByteArray> = Collections.synchronizedMap(mutableMapOf())
     private val routes = mutableListOf<Route>()
     private val servers = mutableListOf<HttpsServer>()
 
@@ -62,6 +65,8 @@ class StandInServer(private val dataDir: File = File("stubs/server/data")) : Aut
         }
         handbookRoutes()
         mapRoutes()
+        usersRoutes()
+        timetableRoutes()
         start()
     }
 
@@ -75,7 +80,7 @@ class StandInServer(private val dataDir: File = File("stubs/server/data")) : Aut
     internal fun error(status: Int, detail: String) = Reply(status, buildJsonObject { put("detail", detail) }.toString())
 
     internal fun userIdOf(token: String?): Int? =
-        accounts.find { token != null && it.getValue("token").jsonPrimitive.content == token }
+        accounts.find { token != null && token !in loggedOut && it.getValue("token").jsonPrimitive.content == token }
             ?.getValue("user_id")?.jsonPrimitive?.int
 
     private fun serve(exchange: HttpExchange) {

@@ -672,7 +672,7 @@ class AuthorizationService(
         // Reports the failure to the crash log and returns it as an error resource
         suspend fun failTo(
             errorMessage: String,
-            errorStacktrace: String?,
+            errorStacktrace: String,
             code: Int = 0,
         ): Resource<UserPhoto> {
             val crash = Crash(
