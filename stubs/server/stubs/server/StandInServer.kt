@@ -33,7 +33,7 @@ class StandInServer(private val dataDir: File = File("stubs/server/data")) : Aut
         val body: String by lazy { exchange.requestBody.readBytes().decodeToString() }
     }
 
-    class Reply(val status: Int, val body: String)
+    class Reply(val status: Int, val body: String, val bytes: ByteArray = body.toByteArray(), val type: String = "application/json")
 
     private class Route(val host: String, val method: String, val path: Regex, val handle: (Call) -> Reply)
 
@@ -60,6 +60,7 @@ class StandInServer(private val dataDir: File = File("stubs/server/data")) : Aut
             val user = users.find { it.getValue("user_id").jsonPrimitive.int == id } ?: return@route error(404, "no user $id")
             Reply(200, buildJsonObject { put("user", user) }.toString())
         }
+        newsRoutes()
         start()
     }
 
@@ -87,8 +88,8 @@ class StandInServer(private val dataDir: File = File("stubs/server/data")) : Aut
         } catch (e: Exception) {
             error(500, e.toString())
         }
-        val bytes = reply.body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        val bytes = reply.bytes
+        exchange.responseHeaders.add("Content-Type", reply.type)
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

@@ -8,12 +8,12 @@ import ru.albevik.platformsuai.viewModels.NewsViewModel
 
 internal object NewsViewModelDefinition : Function2<Scope, ParametersHolder, NewsViewModel> {
   /**
-   * Looked up by class alone, so any single Function0 binding matches; the Unit argument is
-   * erased.
+   * Looked up by class alone, so the application's token provider, the one Function0 binding,
+   * matches.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): NewsViewModel =
       NewsViewModel(
           scope.get<NewsRepository>(),
-          scope.get<Function0<Unit>>(),
+          scope.get<Function0<String>>(),
           )
 }

@@ -1,7 +1,5 @@
 package ru.albevik.platformsuai.viewModels
 
-import kotlinx.datetime.serializers.a_2
-
 import ru.albevik.platformsuai.data.news.IsFavorite
 import ru.albevik.platformsuai.data.news.Likes
 import ru.albevik.platformsuai.data.news.NewsView
@@ -34,26 +32,21 @@ private class BookmarksMerge {
                 if (pub is Resource.Success) {
                     // Successful entries are updated in place
                     pub.data = pub.data.copy(
-                        likes = likes.likes[pub.data.pubId] ?: PageOfLikesItem(),
-                        views = views.views[pub.data.pubId] ?: NewsView(),
-                        targets = (a_2
-                            .e(pub.data, targets)
+                        likePagination = likes.likes[pub.data.pubId] ?: PageOfLikesItem(),
+                        Views = views.views[pub.data.pubId] ?: NewsView(),
+                        targets = (targets[pub.data.pubId]
                             ?.data
                             ?.targets ?: emptyList()),
-                        categories = (a_2
-                            .e(pub.data, targets)
+                        categories = (targets[pub.data.pubId]
                             ?.data
                             ?.categories ?: emptyList()),
-                        tags = (a_2
-                            .e(pub.data, targets)
+                        tags = (targets[pub.data.pubId]
                             ?.data
                             ?.tags ?: emptyList()),
-                        nodes = (a_2
-                            .e(pub.data, targets)
+                        nodes = (targets[pub.data.pubId]
                             ?.data
                             ?.nodes ?: emptyList()),
-                        isFavorite = (a_2
-                            .e(pub.data, isFavorites)
+                        isFavorite = (isFavorites[pub.data.pubId]
                             ?.data ?: IsFavorite())
                     )
                 }

@@ -1,7 +1,5 @@
 package ru.albevik.platformsuai.viewModels
 
-import kotlinx.datetime.serializers.a_2
-
 import ru.albevik.platformsuai.data.news.IsFavorite
 import ru.albevik.platformsuai.data.news.Likes
 import ru.albevik.platformsuai.data.news.NewsView
@@ -34,26 +32,21 @@ private class FirstScreenPubsMapper {
                         pubs.data.forEach { pub ->
                             add(
                                 pub.copy(
-                                    likes = likes.likes[pub.pubId] ?: PageOfLikesItem(),
-                                    views = views.views[pub.pubId] ?: NewsView(),
-                                    targets = a_2
-                                        .e(pub, targets)
+                                    likePagination = likes.likes[pub.pubId] ?: PageOfLikesItem(),
+                                    Views = views.views[pub.pubId] ?: NewsView(),
+                                    targets = targets[pub.pubId]
                                         ?.data
                                         ?.targets ?: emptyList(),
-                                    categories = a_2
-                                        .e(pub, targets)
+                                    categories = targets[pub.pubId]
                                         ?.data
                                         ?.categories ?: emptyList(),
-                                    tags = a_2
-                                        .e(pub, targets)
+                                    tags = targets[pub.pubId]
                                         ?.data
                                         ?.tags ?: emptyList(),
-                                    nodes = a_2
-                                        .e(pub, targets)
+                                    nodes = targets[pub.pubId]
                                         ?.data
                                         ?.nodes ?: emptyList(),
-                                    isFavorite = a_2
-                                        .e(pub, isFavorites)
+                                    isFavorite = isFavorites[pub.pubId]
                                         ?.data ?: IsFavorite()
                                 )
                             )

@@ -4,5 +4,5 @@ package ru.albevik.platformsuai.viewModels
  * Only likes are refreshed here. Unlike loadLikes, views are not updated.
  */
 suspend fun NewsViewModel.loadLikesOnPost(token: String, idNew: Int){
-    updateLikesSuspend(token = token,idNews = idNew)
+    updateLikesSuspend(token = token,idNew = idNew)
 }

@@ -6,4 +6,4 @@ import ru.albevik.platformsuai.util.Resource
 /**
  * This makes the same repository request as loadPubContentFirst for the given id.
  */
-suspend fun NewsViewModel.loadPubContentSecond(id: Int): Resource<Pub> = newsRepository.getNewsContent(id = id.toString())
+suspend fun NewsViewModel.loadPubContentSecond(id: Int): Resource<Pub> = newsRepository.getNewsContent(idNew = id.toString())

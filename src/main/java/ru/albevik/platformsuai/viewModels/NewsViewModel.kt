@@ -38,21 +38,21 @@ import ru.albevik.platformsuai.util.Resource
 import java.io.IOException
 
 class NewsViewModel(
-    private val newsRepository: NewsRepository,
-    private val token: () -> String
+    internal val newsRepository: NewsRepository,
+    internal val token: () -> String
 ) : ViewModel() {
     var isChanged = false
     var isLoadNews = false
     private var cachedToken: String = ""
     val coroutineScope = CoroutineScope(Dispatchers.IO)
 
-    private val _likesFlow = MutableStateFlow(Likes())
+    internal val _likesFlow = MutableStateFlow(Likes())
     val likesFlow = _likesFlow.asStateFlow()
 
     private val _viewsFlow = MutableStateFlow(NewsViews())
     val viewsFlow = _viewsFlow.asStateFlow()
 
-    private val _isFavoriteFlow = MutableStateFlow(mapOf<Int, Resource<IsFavorite>>())
+    internal val _isFavoriteFlow = MutableStateFlow(mapOf<Int, Resource<IsFavorite>>())
     val isFavoriteFlow = _isFavoriteFlow.asStateFlow()
 
     private val _detailNewsLiveData = MutableStateFlow(mapOf<Int, Resource<Pub>>())
@@ -69,7 +69,7 @@ class NewsViewModel(
     private val _galleryPhotos = MutableStateFlow(mapOf<String, Resource<ImagesUrls>>())
     val galleryPhotos = _galleryPhotos.asStateFlow()
 
-    private val _filtersFlow = MutableStateFlow(mapOf<String, Resource<List<TagFilter>?>>())
+    internal val _filtersFlow = MutableStateFlow(mapOf<String, Resource<List<TagFilter>?>>())
     val filtersFlow = _filtersFlow.asStateFlow()
 
     private val newsPaginationErrorLiveData =
@@ -108,13 +108,13 @@ class NewsViewModel(
         bookmark.postId.compareTo(otherBookmark.postId)
     }, { }, { })
 
-    private var nodesIds: List<Int> = emptyList()
-    private var categoriesIds: List<Int> = emptyList()
-    private var targetsIds: List<Int> = emptyList()
-    private var tagsIds: List<Int> = emptyList()
+    internal var nodesIds: List<Int> = emptyList()
+    internal var categoriesIds: List<Int> = emptyList()
+    internal var targetsIds: List<Int> = emptyList()
+    internal var tagsIds: List<Int> = emptyList()
 
     // PAGINATION FOR NEWS
-    private val newsPagination: AsyncFlowPagination<Pub> = AsyncFlowPagination(ioDispatcher, LambdaPagedListDataSource { list ->
+    internal val newsPagination: AsyncFlowPagination<Pub> = AsyncFlowPagination(ioDispatcher, LambdaPagedListDataSource { list ->
         // the next page number follows from the count of already loaded news, 10 per page
         val nextPage = (list?.size ?: 1) / 10 + 1
         // Example: 20 loaded news give page 3, and no list gives page 1. Empty filter lists are
@@ -174,14 +174,14 @@ class NewsViewModel(
             pubs == null -> ResourceState.Loading()
             else -> ResourceState.Success(pubs.map { pub ->
                 pub.copy(
-                    likes = (likes.likes[pub.pubId]?.totalCount ?: 0).toString(),
-                    count = views.views[pub.pubId]?.count.toString(),
-                    abstract = if (details[pub.pubId]?.data?.article != null) {
-                        details[pub.pubId]?.data?.article!!
+                    likePagination = likes.likes[pub.pubId] ?: PageOfLikesItem(),
+                    Views = views.views[pub.pubId] ?: NewsView(),
+                    abstract = if (details[pub.pubId]?.data?.abstract != null) {
+                        details[pub.pubId]?.data?.abstract!!
                     } else {
                         pub.abstract
                     },
-                    isFavorite = isFavorite[pub.pubId]?.data?.value ?: false
+                    isFavorite = isFavorite[pub.pubId]?.data ?: IsFavorite()
                 )
             })
         }
@@ -265,7 +265,7 @@ class NewsViewModel(
         }
     }
 
-    private suspend fun updateViewsList(idNews: List<Int>) {
+    internal suspend fun updateViewsList(idNews: List<Int>) {
         withContext(ioDispatcher) {
             _viewsFlow.update {
                 val oldValue = _viewsFlow.value
@@ -370,14 +370,14 @@ class NewsViewModel(
         ) { state, likes, views, details, isFavoriteFlow ->
             val newsData = state.data?.map { pub ->
                 pub.copy(
-                    likes = (likes.likes[pub.pubId]?.totalCount ?: 0).toString(),
-                    count = views.views[pub.pubId]?.count.toString(),
-                    abstract = if (details[pub.pubId]?.data?.article != null) {
-                        details[pub.pubId]?.data?.article!!
+                    likePagination = likes.likes[pub.pubId] ?: PageOfLikesItem(),
+                    Views = views.views[pub.pubId] ?: NewsView(),
+                    abstract = if (details[pub.pubId]?.data?.abstract != null) {
+                        details[pub.pubId]?.data?.abstract!!
                     } else {
                         pub.abstract
                     },
-                    isFavorite = isFavoriteFlow[pub.pubId]?.data?.value ?: false
+                    isFavorite = isFavoriteFlow[pub.pubId]?.data ?: IsFavorite()
                 )
             }?.sortedBy { pub -> pub.pubId }
 
@@ -402,14 +402,14 @@ class NewsViewModel(
                     val id = pub.pubId
                     Resource.Success(
                         pub.copy(
-                            likes = (likes.likes[id]?.totalCount ?: 0).toString(),
-                            count = views.views[id]?.count.toString(),
-                            abstract = if (details[id]?.data?.article != null) {
-                                details[id]?.data?.article!!
+                            likePagination = likes.likes[id] ?: PageOfLikesItem(),
+                            Views = views.views[id] ?: NewsView(),
+                            abstract = if (details[id]?.data?.abstract != null) {
+                                details[id]?.data?.abstract!!
                             } else {
                                 pub.abstract
                             },
-                            isFavorite = isFavoriteFlow[id]?.data?.value ?: false
+                            isFavorite = isFavoriteFlow[id]?.data ?: IsFavorite()
                         )
                     )
                 } else {
@@ -465,18 +465,18 @@ class NewsViewModel(
             withContext(ioDispatcher) {
                 // Does nothing until likes for this post have been loaded.
                 val pageOfLikes = _likesFlow.value.likes[idNew] ?: return@withContext
-                val ownLike = pageOfLikes.items?.find { obj -> obj.user.id == user.user_id }
+                val ownLike = pageOfLikes.likes.find { obj -> obj.user?.user_id == user.user_id }
                 _likesFlow.update {
                     it.setValue(
                         idNew,
                         if (ownLike != null) {
                             pageOfLikes.copy(
-                                items = pageOfLikes.items?.minus(ownLike),
-                                totalCount = pageOfLikes.totalCount?.minus(1)
+                                likes = pageOfLikes.likes.minus(ownLike).toMutableList(),
+                                count = pageOfLikes.count.minus(1)
                             )
                         } else {
                             pageOfLikes.copy(
-                                totalCount = pageOfLikes.totalCount?.plus(1)
+                                count = pageOfLikes.count.plus(1)
                             )
                         }
                     )
@@ -488,7 +488,7 @@ class NewsViewModel(
     fun setLikes(idNew: String, token: String) {
         MainScope().launch(ioDispatcher) {
             withContext(ioDispatcher) {
-                newsRepository.setLikes(token, postId = idNew)
+                newsRepository.setLike(idNew, token)
             }
             // Likes are reloaded only after the like request has completed.
             loadLikes(token, listOf(idNew.toInt()))
@@ -514,7 +514,7 @@ class NewsViewModel(
     }
 
     fun writeNewsInCache() {
-
+        newsRepository.addNewsInCache(newsPagination.state.value.dataValue().orEmpty())
     }
 
     /**
@@ -523,7 +523,7 @@ class NewsViewModel(
      */
     fun getTitlePhotos(list: List<String>): List<String> {
         return list.map {
-            Regex("s=([^&]*)").replace(it) { "s=${MediaService.ImageSize.Card.size}" }
+            Regex("s=([^&]*)").replace(it) { "s=${MediaService.ImageSize.Mobile.size}" }
         }
     }
 
@@ -547,14 +547,6 @@ class NewsViewModel(
                 _isFavoriteFlow.update {
                     it.plus(id to newsRepository.getIsFavorite(id, getToken()))
                 }
-            }
-        }
-    }
-
-    fun updateNewsPagination() {
-        MainScope().launch(ioDispatcher) {
-            withContext(ioDispatcher) {
-                newsPagination.refresh()
             }
         }
     }
@@ -638,6 +630,10 @@ class NewsViewModel(
                 }
                 pubs
             }
+            // the bookmarks list shows a pub once its likes, views and details are in
+            updateLikesSuspendList(getToken(), listBookmarks)
+            updateViewsList(listBookmarks)
+            _detailNewsLiveData.update { it + _pubsBookmarksFlow.value.orEmpty().mapNotNull { pub -> pub.data?.let { data -> data.pubId to pub } } }
         }
     }
 

@@ -50,8 +50,8 @@ class NewsViewModelCombine(
                                     // empty default, so the page renders before the per-item data
                                     // arrives.
                                     it.copy(
-                                        item = likes.likes[it.pubId] ?: PageOfLikesItem(),
-                                        view = views.views[it.pubId] ?: NewsView(),
+                                        likePagination = likes.likes[it.pubId] ?: PageOfLikesItem(),
+                                        Views = views.views[it.pubId] ?: NewsView(),
                                         targets = resourcesFlow[it.pubId]?.data?.targets ?: emptyList(),
                                         tags = resourcesFlow[it.pubId]?.data?.tags ?: emptyList(),
                                         nodes = resourcesFlow[it.pubId]?.data?.nodes ?: emptyList(),
@@ -68,8 +68,8 @@ class NewsViewModelCombine(
                                 data =
                                     resource.data.map {
                                         it.copy(
-                                            item = likes.likes[it.pubId] ?: PageOfLikesItem(),
-                                            view = views.views[it.pubId] ?: NewsView(),
+                                            likePagination = likes.likes[it.pubId] ?: PageOfLikesItem(),
+                                            Views = views.views[it.pubId] ?: NewsView(),
                                             targets = resourcesFlow[it.pubId]?.data?.targets ?: emptyList(),
                                             tags = resourcesFlow[it.pubId]?.data?.tags ?: emptyList(),
                                             nodes = resourcesFlow[it.pubId]?.data?.nodes ?: emptyList(),
@@ -83,8 +83,8 @@ class NewsViewModelCombine(
                                 data =
                                     resource.data.map {
                                         it.copy(
-                                            item = likes.likes[it.pubId] ?: PageOfLikesItem(),
-                                            view = views.views[it.pubId] ?: NewsView(),
+                                            likePagination = likes.likes[it.pubId] ?: PageOfLikesItem(),
+                                            Views = views.views[it.pubId] ?: NewsView(),
                                             targets = resourcesFlow[it.pubId]?.data?.targets ?: emptyList(),
                                             tags = resourcesFlow[it.pubId]?.data?.tags ?: emptyList(),
                                             nodes = resourcesFlow[it.pubId]?.data?.nodes ?: emptyList(),

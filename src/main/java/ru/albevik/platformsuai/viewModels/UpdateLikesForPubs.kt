@@ -6,5 +6,5 @@ import ru.albevik.platformsuai.util.Resource
 suspend fun NewsViewModel.updateLikesForPubs(resource: Resource<List<Pub>>){
     // The caller must pass Resource.Success, and the view model's own token is used.
     val data = (resource as Resource.Success<List<Pub>>).data
-    updateLikesSuspendList(token = token, data.map { it.pubId })
+    updateLikesSuspendList(token = token(), data.map { it.pubId })
 }

@@ -11,6 +11,7 @@ import ru.albevik.platformsuai.data.news.Pub
 import ru.albevik.platformsuai.data.news.tags.Category
 import ru.albevik.platformsuai.data.news.tags.Node
 import ru.albevik.platformsuai.data.news.tags.Tag
+import ru.albevik.platformsuai.data.news.tags.TagFilter
 import ru.albevik.platformsuai.data.news.tags.Target
 import ru.albevik.platformsuai.database.news.NewsDaoInterface
 import ru.albevik.platformsuai.database.news.PubDataBase
@@ -57,7 +58,7 @@ class NewsRepository(
      * without range checks.
      */
     suspend fun getLikes(idNew: String,page: Int, pageSize: Int,token: String): Resource<PageOfLikesItem> {
-        return newsService.getLikes(newID = idNew, page = page, pageSize = pageSize ,bearerToken = token)
+        return newsService.getLikes(idNew = idNew, page = page, pageSize = pageSize ,token = token)
     }
 
     suspend fun getCategories(): Resource<List<Category>> {
@@ -66,6 +67,39 @@ class NewsRepository(
 
     suspend fun getTargets(): Resource<List<Target>> {
         return newsService.getTargets()
+    }
+
+    /**
+     * The four filter lists under their titles; each item's category is the title it stands under.
+     */
+    suspend fun getFilters(): Map<String, Resource<List<TagFilter>?>> {
+        // Each key doubles as its items' category, so key and category string must change together.
+        return mapOf(
+            "Глобальные категории" to getCategories().apply {
+                // Failed results pass through unchanged and untagged.
+                if (this is Resource.Success) {
+                    data = data.map { it.apply { category = "Глобальные категории" } }
+                }
+            },
+            "Целевая аудитория" to getTargets().apply {
+                if (this is Resource.Success) {
+                    data = data.map { it.apply { category = "Целевая аудитория" } }
+                }
+            },
+            "Жизнь в учебе" to getNodes().apply {
+                if (this is Resource.Success) {
+                    // Drops nodes named old and nodes whose parentNodePtr is 0 before tagging.
+                    data = data.filter {
+                        it.name != "old" && it.parentNodePtr != 0
+                    }.map { it.apply { category = "Жизнь в учебе" } }
+                }
+            },
+            "Жизнь вуза" to getTags().apply {
+                if (this is Resource.Success) {
+                    data = data.map { it.apply { category = "Жизнь вуза" } }
+                }
+            },
+        )
     }
 
     suspend fun getNewsContent(idNew: String): Resource<Pub> {
@@ -78,7 +112,7 @@ class NewsRepository(
      * always Mobile.
      */
     suspend fun getTitlePhoto(idNew: String): Resource<ByteArray> {
-        return mediaService.parseTitlePhoto(imageID = idNew.toInt(),imageSize = MediaService.ImageSize.Mobile)
+        return mediaService.parseTitlePhoto(mediaId = idNew.toInt(),imageSize = MediaService.ImageSize.Mobile)
     }
 
     suspend fun getViews(idNew: String): Resource<NewsView> {
@@ -100,24 +134,25 @@ class NewsRepository(
      * Bookmark calls take an Int id, while most other calls here take the id as a String.
      */
     suspend fun addBookmark(idNew: Int, token: String): Resource<String> {
-        return newsService.addFavoritePost(newID = idNew, bearerToken = token)
+        return newsService.addFavoritePost(idNew = idNew, token = token)
     }
 
     suspend fun getIsFavorite(idNew: Int, token: String): Resource<IsFavorite> {
-        return newsService.getIsFavoritePost(newID = idNew, bearerToken = token)
+        return newsService.getIsFavoritePost(idNew = idNew, token = token)
     }
 
     suspend fun getBookmarks(page: Int, pageSize: Int,token: String) : Resource<ResponseData<Bookmark>> {
-        return newsService.getFavoritePosts(page,pageSize,bearerToken = token)
+        return newsService.getFavoritePosts(page,pageSize,token = token)
     }
     suspend fun getPhotos(idNew: String): Resource<ImagesUrls> {
-        return mediaService.getPhotos(newID = idNew)
+        return mediaService.getPhotos(idNew = idNew)
     }
 
-    /**
-     * This only reads the cache. No method in this class writes news into it.
-     */
     fun getNewsCache(): Flow<List<PubDataBase>> {
         return newsDao.getAllItemsAsFlow()
+    }
+
+    fun addNewsInCache(pubs: List<Pub>) {
+        newsDao.addItems(pubs.map { it.toDataBase() })
     }
 }
