@@ -16,6 +16,7 @@ fun initKoin(appDeclaration: KoinApplication.() -> Unit = {}) = startKoin {
     modules(
         module(moduleDeclaration = RealmModuleBlock),
         module(moduleDeclaration = HandBookModuleDefinition),
+        newsModule,
         module(moduleDeclaration = MapModuleDefinitions),
         // Network client shared by the services
         module(moduleDeclaration = InitKoinModule),

@@ -15,7 +15,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Pages a list on [dispatcher]: the data source gets the items loaded so far (null for the first page) and
  * returns the next page. [state] holds the whole list, merged without the items the comparator finds equal;
- * an empty next page ends the list until the first page is loaded again.
+ * a next page that adds nothing ends the list until the first page is loaded again.
  */
 class AsyncFlowPagination<T>(
     dispatcher: CoroutineContext,
@@ -48,8 +48,9 @@ class AsyncFlowPagination<T>(
         job = scope.launch {
             val page = load(current) { nextPageListener(Result.failure(it)) }
             if (page != null) {
-                endOfList = page.isEmpty()
-                _state.value = ResourceState.Success(merge(current, page))
+                val list = merge(current, page)
+                endOfList = list.size == current.size
+                _state.value = ResourceState.Success(list)
                 nextPageListener(Result.success(page))
             }
             _nextPageLoading.value = false

@@ -30,10 +30,8 @@ private class CombinedFlow<
     override suspend fun collect(collector: FlowCollector<T8>) {
         // Emits once every flow has produced a value and again on each later emission. The casts
         // are unchecked, so a flow of the wrong type is not caught here.
-        collector.combineInternal(
-            flows = flows,
-            arrayFactory = { arrayOfNulls(flows.size) },
-            transform = {
+        // typed here: the internal call gives its lambda no suspend type of its own
+        val emitTransformed: suspend FlowCollector<T8>.(Array<Any?>) -> Unit = {
                 emit(
                     transform(
                         @Suppress("UNCHECKED_CAST")
@@ -53,6 +51,10 @@ private class CombinedFlow<
                     )
                 )
             }
+        collector.combineInternal(
+            flows = flows,
+            arrayFactory = { arrayOfNulls(flows.size) },
+            transform = emitTransformed
         )
     }
 }

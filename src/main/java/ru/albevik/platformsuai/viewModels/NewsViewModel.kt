@@ -147,50 +147,26 @@ class NewsViewModel(
     }, { }, { })
 
     /**
-     * The seven flows arrive as an untyped array, and the casts below rely on this exact order.
-     * Reordering or inserting a flow shifts every index.
+     * The seven flows in the order NewsViewModelCombine reads them: a failed page adds an ErrorItem
+     * after the loaded items, a loading next page a LoadingItem.
      */
-    val state: Flow<ResourceState<List<PagingItem>, String>> = flowCombine(
-        newsPagination.state,
-        newsPagination.nextPageLoading,
-        likesFlow,
-        viewsFlow,
-        detailNewsLiveData,
-        isFavoriteFlow,
-        newsPaginationErrorLiveData
-    ) { args ->
-        val likes = args[2] as Likes
-        val views = args[3] as NewsViews
-        @Suppress("UNCHECKED_CAST")
-        val details = args[4] as Map<Int, Resource<Pub>>
-        @Suppress("UNCHECKED_CAST")
-        val isFavorite = args[5] as Map<Int, Resource<IsFavorite>>
-        val paginationError = args[6] as ResourceState<*, *>
-        val pubs = ((args[0] as ResourceState<*, *>).dataValue() as? List<*>)?.filterIsInstance<Pub>()
-        val result: ResourceState<List<PagingItem>, String> = when {
-            // A failed page load takes precedence over data that is already loaded. The whole list
-            // is replaced by the error until a later page succeeds and resets it to Loading.
-            paginationError is ResourceState.Failed<*, *> -> ResourceState.Failed(paginationError.error.toString())
-            pubs == null -> ResourceState.Loading()
-            else -> ResourceState.Success(pubs.map { pub ->
-                pub.copy(
-                    likePagination = likes.likes[pub.pubId] ?: PageOfLikesItem(),
-                    Views = views.views[pub.pubId] ?: NewsView(),
-                    abstract = if (details[pub.pubId]?.data?.abstract != null) {
-                        details[pub.pubId]?.data?.abstract!!
-                    } else {
-                        pub.abstract
-                    },
-                    isFavorite = isFavorite[pub.pubId]?.data ?: IsFavorite()
-                )
-            })
-        }
-        result
-    }.distinctUntilChanged()
+    val state: Flow<ResourceState<List<PagingItem>, String>> = NewsViewModelCombine(
+        arrayOf(
+            newsPagination.state,
+            newsPagination.nextPageLoading,
+            likesFlow,
+            viewsFlow,
+            detailNewsLiveData,
+            isFavoriteFlow,
+            newsPaginationErrorLiveData
+        )
+    ).distinctUntilChanged()
 
     init {
         loadNewsForHomePage()
         loadBookmarks()
+        // the news last written to Realm fill the feed until a page is loaded
+        coroutineScope.launch { observeNewsCache() }
     }
 
     /**
@@ -239,7 +215,7 @@ class NewsViewModel(
                             "https://media.campus.example/$mediaId/_title.jpg?s=${MediaService.ImageSize.Mobile.size}"
                         )
                     }
-                    // Every URL, including the title one, is rewritten to Card size before it is
+                    // Every URL, including the title one, is rewritten to the mobile size before it is
                     // stored under idNew.
                     _galleryPhotos.update {
                         allPhotosResource.data?.urls =
@@ -518,12 +494,12 @@ class NewsViewModel(
     }
 
     /**
-     * Example: "x.jpg?s=A&q=1" becomes "x.jpg?s=<Card size>&q=1". The value is replaced up to the
+     * Example: "x.jpg?s=A&q=1" becomes "x.jpg?s=<mobile size>&q=1". The value is replaced up to the
      * next '&', and URLs without "s=" are left unchanged.
      */
     fun getTitlePhotos(list: List<String>): List<String> {
         return list.map {
-            Regex("s=([^&]*)").replace(it) { "s=${MediaService.ImageSize.Mobile.size}" }
+            Regex("s=([^&]*)").replace(it, ImageSizeReplacer)
         }
     }
 

@@ -11,7 +11,7 @@ internal fun NewsViewModel.applyCachedNews(cachedNews: List<PubDataBase>) {
         newsPagination.state.value.dataValue()?.isEmpty() == true
     ) {
         newsPagination.setData(
-            cachedNews.map { it.fromDateBase() },
+            cachedNews.map { it.fromDataBase() },
         )
     }
 }

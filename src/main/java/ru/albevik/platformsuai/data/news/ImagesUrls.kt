@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class ImagesUrls(
-    var urls: List<String>,
+    var urls: MutableList<String>,
 )

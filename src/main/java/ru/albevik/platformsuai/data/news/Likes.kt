@@ -34,7 +34,7 @@ data class Likes(val likes: HashMap<Int,PageOfLikesItem> = HashMap(),private val
     }
     fun updateValue(idNew: Int, newValue: PageOfLikesItem): Likes {
         if (likes[idNew] != null) {
-            likes[idNew] = newValue.plus(likes[idNew]!!).copy(id = Random.nextInt())
+            likes[idNew] = likes[idNew]!!.plus(newValue).copy(id = Random.nextInt())
         }
         return Likes(likes)
     }

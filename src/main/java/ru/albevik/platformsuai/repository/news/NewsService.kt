@@ -581,7 +581,7 @@ class NewsService(private val postman: Postman) {
                     )
                 }
                 if (responce.status.isSuccess()) {
-                    Resource.Success(responce.body<String>(), responce.status.value)
+                    Resource.Success(responce.body<Any>(), responce.status.value)
                 } else when (responce.status) {
                     HttpStatusCode.Unauthorized -> {
                         val error = Resource.Error<Any>(
@@ -1154,7 +1154,7 @@ class NewsService(private val postman: Postman) {
     /**
      * If cause is null, the message is stored in the crash report instead.
      */
-    private suspend inline fun reportError(message: String?, cause: String? = null) {
+    private suspend inline fun reportError(message: String, cause: String? = null) {
         postman.createLogError(Crash(
             postman.buildConfigInterface.nameVersion,
             postman.buildConfigInterface.codeVersion.toString(),
@@ -1598,7 +1598,7 @@ class NewsService(private val postman: Postman) {
                         // Maps 401, 400 and 404 to their own error texts. Any other status puts
                         // its numeric code into the message. Each branch reads the body text so
                         // the server's explanation is kept.
-                        val error =  when (response.status) {
+                        val error: Resource.Error<Pub> =  when (response.status) {
                             HttpStatusCode.Unauthorized -> {
                                 val msg = "${Resource.ErrorsRequest.ERROR_USER_CREDENTIALS.desc}: ${response.bodyAsText()}"
                                 Resource.Error(message = msg, statusCode = response.status.value)
@@ -1653,7 +1653,7 @@ class NewsService(private val postman: Postman) {
                 println(e.message)
                 // No HTTP status exists when an exception is thrown, so every error built here
                 // uses status 0.
-                val error = when (e) {
+                val error: Resource.Error<Pub> = when (e) {
                     is SerializationException ->
                         Resource.Error(
                             message = "${Resource.ErrorsRequest.ERROR_SERIALIZATION.desc}: ${e.message ?: ""}",
