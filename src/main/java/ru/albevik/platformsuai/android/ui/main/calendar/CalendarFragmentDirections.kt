@@ -18,7 +18,8 @@ public class CalendarFragmentDirections private constructor() {
   ) : NavDirections {
     public override val actionId: Int = R.id.action_calendarFragment_to_containerBottomSheetDialogFragment
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle
+      get() {
       val result = Bundle()
       result.putInt("graphId", this.graphId)
       // Bundle implements Parcelable, so startBundle is stored with putParcelable.
