@@ -14,6 +14,9 @@ import ru.albevik.platformsuai.viewModels.CrashlyticsViewModel
 fun initKoin(appDeclaration: KoinApplication.() -> Unit = {}) = startKoin {
     appDeclaration()
     modules(
+        module(moduleDeclaration = RealmModuleBlock),
+        module(moduleDeclaration = HandBookModuleDefinition),
+        module(moduleDeclaration = MapModuleDefinitions),
         // Network client shared by the services
         module(moduleDeclaration = InitKoinModule),
         crashlyticsModule
