@@ -33,7 +33,7 @@ class StandInServer(private val dataDir: File = File("stubs/server/data")) : Aut
         val body: String by lazy { exchange.requestBody.readBytes().decodeToString() }
     }
 
-    class Reply(val status: Int, val body: String)
+    class Reply(val status: Int, val body: String, val bytes: ByteArray = body.toByteArray(), val type: String = "application/json")
 
     private class Route(val host: String, val method: String, val path: Regex, val handle: (Call) -> Reply)
 
@@ -65,6 +65,7 @@ class StandInServer(private val dataDir: File = File("stubs/server/data")) : Aut
         }
         handbookRoutes()
         mapRoutes()
+        newsRoutes()
         usersRoutes()
         timetableRoutes()
         start()
@@ -94,8 +95,8 @@ class StandInServer(private val dataDir: File = File("stubs/server/data")) : Aut
         } catch (e: Exception) {
             error(500, e.toString())
         }
-        val bytes = reply.body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        val bytes = reply.bytes
+        exchange.responseHeaders.add("Content-Type", reply.type)
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

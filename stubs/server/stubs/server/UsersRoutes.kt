@@ -2,7 +2,7 @@
 // (mobile.campus.example): the password grant, the token exchange, the password login, the signed-in user's
 // profile, the avatar upload and the logout, worked out from the accounts and users of stubs/server/data/campus.json.
 // A wrong login or password answers 401; a logout ends its token until the account signs in again; an uploaded
-// avatar is kept and named by the profiles from then on (both per server).
+// avatar is kept, named by the profiles from then on and served at its url (both per server).
 package stubs.server
 
 import kotlinx.serialization.json.Json
@@ -62,5 +62,9 @@ internal fun StandInServer.usersRoutes() {
         }
         users.replaceAll { if (it.getValue("user_id").jsonPrimitive.int == id) JsonObject(it + ("avatar" to avatar)) else it }
         Reply(200, buildJsonObject { put("avatar", avatar) }.toString())
+    }
+    route(host, "GET", "/media/avatars/([^/]+)") { call ->
+        val image = avatars[call.params[0]] ?: return@route error(404, "no avatar")
+        Reply(200, "", image, "image/jpeg")
     }
 }

@@ -16,6 +16,7 @@ fun initKoin(appDeclaration: KoinApplication.() -> Unit = {}) = startKoin {
     modules(
         module(moduleDeclaration = RealmModuleBlock),
         module(moduleDeclaration = HandBookModuleDefinition),
+        newsModule,
         timetableModule,
         module(moduleDeclaration = MapModuleDefinitions),
         userDataModule,
