@@ -114,7 +114,7 @@ class AchievementsAdapter : ListAdapter<PagingItem, RecyclerView.ViewHolder>(dif
                     val context = binding.root.context
                     // White on a dark theme, text_color otherwise.
                     setTextColor(
-                        if (Utils.isDarkThemeOn(context)) context.resources.getColor(
+                        if (with(Utils) { context.isDarkThemeOn() }) context.resources.getColor(
                             R.color.white
                         ) else context.resources.getColor(R.color.text_color)
                     )

@@ -85,7 +85,7 @@ class DepartmentsDetailAdapter(private val loadItems: () -> Unit) :
 
             // A null email is checked as an empty string. The same check in onRootLongClick
             // decides whether the email goes into the copied text.
-            if (Utils.isEmailValid(item.emails ?: "")) {
+            if (with(Utils) { (item.emails ?: "").isEmailValid() }) {
                 binding.textEmailDivision.visibility = View.VISIBLE
                 binding.textEmailDivision.text = item.emails
             } else {
@@ -239,7 +239,7 @@ class DepartmentsDetailAdapter(private val loadItems: () -> Unit) :
                 buildString {
                     append("${binding.textNameDivision.text}")
                     append(
-                        if (Utils.isEmailValid(item.emails ?: "")) "\n${"Почта: "}${item.emails}" else ""
+                        if (with(Utils) { (item.emails ?: "").isEmailValid() }) "\n${"Почта: "}${item.emails}" else ""
                     )
                     append(
                         if (binding.textPhoneDivision.text

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import dev.icerock.moko.mvvm.livedata.Closeable
 import dev.icerock.moko.mvvm.livedata.addCloseableObserver
 import org.koin.android.ext.android.inject
@@ -85,7 +85,7 @@ class DepartmentsDetailFragment : Fragment(R.layout.fragment_detail_departments)
             R.drawable.layer_education,
             requireContext().theme
         )?.let {
-            binding.recyclerSubdivisions.addItemDecoration(CustomItemDecoration(drawable = it))
+            binding.recyclerSubdivisions.addItemDecoration(CustomItemDecoration(dividerDrawable = it))
         }
 
         ResourcesCompat.getDrawable(
@@ -93,7 +93,7 @@ class DepartmentsDetailFragment : Fragment(R.layout.fragment_detail_departments)
             R.drawable.layer_education,
             requireContext().theme
         )?.let {
-            binding.recyclerLabs.addItemDecoration(CustomItemDecoration(drawable = it))
+            binding.recyclerLabs.addItemDecoration(CustomItemDecoration(dividerDrawable = it))
         }
 
         // The handle is kept so onDestroyView can close it; every new view registers a fresh

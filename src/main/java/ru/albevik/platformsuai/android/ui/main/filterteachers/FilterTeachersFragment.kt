@@ -82,7 +82,7 @@ class FilterTeachersFragment : Fragment(R.layout.fragment_filter_teachers) {
         binding.editTextFilterPosition.setAdapter(positionsAdapter)
         binding.editTextFilterFaculty.setAdapter(departmentsAdapter)
         binding.editTextFilterDivision.setAdapter(subunitsAdapter)
-        val background = if (Utils.isDarkThemeOn(requireContext())) R.drawable.autocomplete_dropdown_dark
+        val background = if (with(Utils) { requireContext().isDarkThemeOn() }) R.drawable.autocomplete_dropdown_dark
         else R.drawable.autocomplete_dropdown
         binding.editTextFilterPosition.setDropDownBackgroundResource(background)
         binding.editTextFilterFaculty.setDropDownBackgroundResource(background)
@@ -237,13 +237,13 @@ class FilterTeachersFragment : Fragment(R.layout.fragment_filter_teachers) {
                         DepartmentFilter(
                             code = "-Нет-",
                             id = -1,
-                            use = -1,
-                            subParent = SubParent(
+                            parent = -1,
+                            sub_parent = SubParent(
                                 code = "-Нет",
                                 id = -1,
-                                caption = "",
-                                timeCreated = -1,
-                                timeUpdated = -1
+                                depName = "",
+                                parent = -1,
+                                sub_parent = -1
                             )
                         )
                     )

@@ -105,14 +105,14 @@ class InfoTeacherFragment :
      * Computed on first use through requireContext, so it must first be read while the fragment is
      * attached. It then stays cached for the fragment's lifetime, across view recreation.
      */
-    private val token by lazy { Utils.getToken(requireContext()) }
+    internal val token by lazy { with(Utils) { requireContext().getToken() } }
     private var observerTeachers: Closeable? = null
     private var observerTeacherProfile: Closeable? = null
     private var observerEducations: Closeable? = null
     private var jobAchievements: Job? = null
     private var observerPublications: Closeable? = null
     private var observerSubjects: Closeable? = null
-    private val educationButtonInfo =  ButtonInfo(name = R.string.education, ord = 0) {
+    private val educationButtonInfo =  ButtonInfo(title = R.string.education, ord = 0) {
         if (findNavController().currentDestination?.id == R.id.infoTeacherFragment) {
             // The site id comes from the loaded teacher's user_site_id, not from args.userSiteId.
             // Nothing happens if the teacher is absent or the id is null.
@@ -130,7 +130,7 @@ class InfoTeacherFragment :
         }
     }
 
-    internal val achievementButtonInfo =  ButtonInfo(name = R.string.progress, ord = 1) {
+    internal val achievementButtonInfo =  ButtonInfo(title = R.string.progress, ord = 1) {
         if (findNavController().currentDestination?.id == R.id.infoTeacherFragment) {
             viewModel.state.value.dataValue()?.filterIsInstance<Teacher>()?.firstOrNull { it.id == args.teacherId }?.user_site_id?.let {
                 diagnostics.appendLog(diagnostics.i(this, "navigateToAchievementsTeacherFragment siteId: $it").msg)
@@ -146,7 +146,7 @@ class InfoTeacherFragment :
         }
     }
 
-    private val publicationsButtonInfo =  ButtonInfo(name = R.string.publications, ord = 2) {
+    private val publicationsButtonInfo =  ButtonInfo(title = R.string.publications, ord = 2) {
         if (findNavController().currentDestination?.id == R.id.infoTeacherFragment) {
             viewModel.state.value.dataValue()?.filterIsInstance<Teacher>()?.firstOrNull { it.id == args.teacherId }?.user_site_id?.let {
                 diagnostics.appendLog(diagnostics.i(this, "navigateToPublicationsTeacherFragment siteId: $it").msg)
@@ -162,7 +162,7 @@ class InfoTeacherFragment :
         }
     }
 
-    private val subjectsButtonInfo =  ButtonInfo(name = R.string.subjects, ord = 3) {
+    private val subjectsButtonInfo =  ButtonInfo(title = R.string.subjects, ord = 3) {
         if (findNavController().currentDestination?.id == R.id.infoTeacherFragment) {
             // Subjects are keyed by the teacher id and passed under "userId", unlike the other
             // sections, which use the site id.
@@ -346,7 +346,7 @@ class InfoTeacherFragment :
                                     } else {
                                         teacher.postTeachers.plus(
                                             ErrorItem(
-                                                text = "Не все должности загружены",
+                                                message = "Не все должности загружены",
                                             ),
                                         )
                                     },
@@ -385,7 +385,7 @@ class InfoTeacherFragment :
                                             ?: listOf()
                                     ).plus(
                                         ErrorItem(
-                                            text = "Проблема с загрузкой образований",
+                                            message = "Проблема с загрузкой образований",
                                             tag = educationButtonInfo.ord,
                                         ),
                                     )
@@ -423,7 +423,7 @@ class InfoTeacherFragment :
                                             ?: listOf()
                                     ).plus(
                                         ErrorItem(
-                                            text = "Проблема с загрузкой образований",
+                                            message = "Проблема с загрузкой образований",
                                             tag = subjectsButtonInfo.ord,
                                         ),
                                     )
@@ -463,7 +463,7 @@ class InfoTeacherFragment :
                                                 ?: listOf()
                                         ).plus(
                                             ErrorItem(
-                                                text = "Проблема с загрузкой образований",
+                                                message = "Проблема с загрузкой образований",
                                                 tag = achievementButtonInfo.ord,
                                             ),
                                         )
@@ -504,7 +504,7 @@ class InfoTeacherFragment :
                                             ?: listOf()
                                     ).plus(
                                         ErrorItem(
-                                            text = "Проблема с загрузкой образований",
+                                            message = "Проблема с загрузкой образований",
                                             tag = publicationsButtonInfo.ord,
                                         ),
                                     )
@@ -523,61 +523,7 @@ class InfoTeacherFragment :
             }
 
         observerTeacherProfile =
-            viewModel.teachersProfileLiveData.addCloseableObserver { data ->
-                data[args.teacherId]?.let { resource ->
-                    when (resource) {
-                        is Resource.Success -> {
-                            val data = resource.data
-                            if (data != null) {
-                                // Post and description become visible only after the profile
-                                // loads.
-                                binding.textNamePostInfo.visibility = View.VISIBLE
-                                binding.textNamePostInfo.text = data.post
-                                contactAdapter.submitList(data.getContacts(requireContext()))
-                                binding.textNameDescriptionInfo.visibility = View.VISIBLE
-                                binding.textNameDescriptionInfo.text = data.aboutMe
-                                data.avatar?.let { imgUrl: String ->
-                                    val error = data.avatarError ?: ""
-
-                                    Glide.with(binding.imageAvatarFull)
-                                        .load(imgUrl)
-                                        .error(error)
-                                        .into(binding.imageAvatarFull)
-                                    // The viewer receives the full list from getAvatars rather
-                                    // than only this URL.
-                                    binding.imageAvatarInfo.setOnClickListener {
-                                        openViewer(
-                                            imgUrl = data.getAvatars(
-                                                context = requireContext(),
-                                            ),
-                                            errorImage = error,
-                                        )
-                                    }
-
-                                    Glide.with(binding.imageAvatarInfo)
-                                        .load(imgUrl)
-                                        .error(error)
-                                        .into(binding.imageAvatarInfo)
-                                }
-                            }
-                        }
-
-                        is Resource.Error -> {
-                            // On error, the message replaces the description text, but visibility
-                            // is left as it was.
-                            binding.textNameDescriptionInfo.text = resource.message
-                            diagnostics.appendLog(
-                                diagnostics.e(
-                                    this,
-                                    "loading teacher's profile status: ${resource::class.simpleName} message: ${resource.message}",
-                                ).msg,
-                            )
-                        }
-
-                        else -> {}
-                    }
-                }
-            }
+            viewModel.teachersProfileLiveData.addCloseableObserver(TeacherProfileObserver(this))
     }
 
     internal fun openViewer(imgUrl: List<String>, errorImage: String) {

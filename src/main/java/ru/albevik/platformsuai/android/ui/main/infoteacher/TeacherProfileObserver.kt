@@ -3,6 +3,7 @@ package ru.albevik.platformsuai.android.ui.main.infoteacher
 import android.view.View
 import android.widget.Toast
 import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.loadImageWithoutAnimation
 import ru.albevik.platformsuai.data.handbook.teachers.TeacherProfile
 import ru.albevik.platformsuai.util.Resource
 
@@ -18,8 +19,7 @@ internal class TeacherProfileObserver(private val fragment: InfoTeacherFragment)
                     // фото и основная инфа
                     fragment.binding.imageReloadProfile.visibility = View.GONE
 
-                    Utils.loadImageWithoutAnimation(
-                        fragment.binding.imageTeacherInfo,
+                    fragment.binding.imageTeacherInfo.loadImageWithoutAnimation(
                         teacherProfile.data.avatar_file,
                         teacherProfile.data.site_avatar_url
                     )
@@ -64,6 +64,7 @@ internal class TeacherProfileObserver(private val fragment: InfoTeacherFragment)
                         ).msg
                     )
                 }
+                else -> {}
             }
         }
     }

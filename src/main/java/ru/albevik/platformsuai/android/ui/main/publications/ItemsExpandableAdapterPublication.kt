@@ -53,7 +53,7 @@ class ItemsExpandableAdapterPublication(val categoryPublication: CategoryPublica
      * AsyncListDiffer computes the difference off the main thread and then delivers these
      * callbacks to the adapter.
      */
-    val diff = AsyncListDiffer(object : ListUpdateCallback {
+    val diff: AsyncListDiffer<Publication> = AsyncListDiffer(object : ListUpdateCallback {
         /**
          * Данный обработчик диффа вызывается когда произошло изменение самого элемента в списке,
          * но его позиция в списке осталась прежней, поэтому вызывается notifyItemRangeChanged для того,

@@ -59,7 +59,7 @@ class DivisionViewHolder(
                 textHeadDivision.visibility = View.GONE
             }
             // A null email is tested as "", so a missing or invalid address hides the row.
-            if (Utils.isEmailValid(division.emails ?: "")) {
+            if (with(Utils) { (division.emails ?: "").isEmailValid() }) {
                 textEmailDivision.visibility = View.VISIBLE
                 textEmailDivision.text = division.emails
             } else {
@@ -180,8 +180,7 @@ class DivisionViewHolder(
         }
     }
 
-    companion object {
-        /**
+    /**
          * Private extensions on the holder, so each handler can reach binding and itemView without
          * capturing the Division.
          */
@@ -356,5 +355,4 @@ class DivisionViewHolder(
                 Navigation.findNavController(view).navigate(action)
             }
         }
-    }
 }

@@ -1,11 +1,14 @@
 package ru.albevik.platformsuai.android.ui.main.detailinfo.itemsinfo
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import ru.albevik.platformsuai.android.databinding.ItemHandbookStudyBinding
+import ru.albevik.platformsuai.android.ui.main.detailinfo.DetailInfoFragmentDirections
 import ru.albevik.platformsuai.data.handbook.forstudent.ForStudent
 
 class ForStudentViewHolder(
@@ -30,7 +33,13 @@ class ForStudentViewHolder(
         private fun onLinkClick(forStudent: ForStudent, view: View) {
             val intent =
                 Intent(Intent.ACTION_VIEW, Uri.parse(forStudent.link))
-            ContextCompat.startActivity(view.context, intent, null)
+            try {
+                ContextCompat.startActivity(view.context, intent, null)
+            } catch (e: ActivityNotFoundException) {
+                // No app opens the link: it opens in the app.
+                Navigation.findNavController(view)
+                    .navigate(DetailInfoFragmentDirections.actionDetailInfoFragmentToLinkFragment(forStudent.link))
+            }
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
 import ru.albevik.platformsuai.android.databinding.ItemTeacherBinding
-import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.loadImageWithoutAnimation
 import ru.albevik.platformsuai.data.handbook.teachers.PostTeacher
 import ru.albevik.platformsuai.data.handbook.teachers.Teacher
 
@@ -35,7 +35,7 @@ class TeachersViewHolder(
 
     fun bind(teacher: Teacher) {
         binding.textNameTeacherHandbook.text = ""
-        Utils.loadImageWithoutAnimation(binding.imageTeacherHandbook, teacher.thumb_url)
+        binding.imageTeacherHandbook.loadImageWithoutAnimation(teacher.thumb_url)
         binding.textNameTeacherHandbook.text = teacher.fullname
         binding.textDescTeacher.text = convertPostsToString(teacher.postTeachers)
 
@@ -53,8 +53,7 @@ class TeachersViewHolder(
         for (key in bundle.keySet()) {
             when (key) {
                 "thumb_url" -> {
-                    Utils.loadImageWithoutAnimation(
-                        binding.imageTeacherHandbook,
+                    binding.imageTeacherHandbook.loadImageWithoutAnimation(
                         bundle.getString("thumb_url") ?: ""
                     )
                 }
