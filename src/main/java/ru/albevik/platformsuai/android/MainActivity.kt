@@ -43,6 +43,7 @@ import org.koin.android.ext.android.inject
 import ru.albevik.platformsuai.android.databinding.ActivityMainBinding
 import ru.albevik.platformsuai.android.tools.DataBaseWorker
 import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.isDarkThemeOn
 import ru.albevik.platformsuai.android.ui.custombottomnavigationview.HideBehaviorWithBlock
 import ru.albevik.platformsuai.android.ui.main.calendar.CalendarFragmentDirections
 import ru.albevik.platformsuai.android.ui.main.home.HomeFragment
@@ -274,7 +275,7 @@ class MainActivity : AppCompatActivity() {
             }
 
             navHostController.addOnDestinationChangedListener { _, destination: NavDestination, _ ->
-                var recreate = Utils.isDarkThemeOn(this@MainActivity)
+                var recreate = this@MainActivity.isDarkThemeOn()
                 // recreate defaults to the current theme. When the activity was restored, it takes
                 // the theme stored under "recreate" at save time, so comparing it later shows
                 // whether the theme changed across recreation.
@@ -285,12 +286,12 @@ class MainActivity : AppCompatActivity() {
                 // This writes into the bundle captured by onCreate, not into a new save. Later
                 // destination changes therefore compare against the current theme.
                 savedInstanceState?.apply {
-                    putBoolean("recreate",Utils.isDarkThemeOn(this@MainActivity))
+                    putBoolean("recreate",this@MainActivity.isDarkThemeOn())
                 }
                 supportActionBar?.setHomeAsUpIndicator(
                     ResourcesCompat.getDrawable(
                         resources,
-                        if (Utils.isDarkThemeOn(this@MainActivity)) R.drawable.ic_arrow else R.drawable.ic_arrow_light,
+                        if (this@MainActivity.isDarkThemeOn()) R.drawable.ic_arrow else R.drawable.ic_arrow_light,
                         theme
                     )
                 )
@@ -329,7 +330,7 @@ class MainActivity : AppCompatActivity() {
                 // again.
                 if (isChangedColorToolbar && destination.id !in idDestinationToolbarTOROLLING) {
                     binding.toolbar.setBackgroundColor(
-                        if (Utils.isDarkThemeOn(this@MainActivity))
+                        if (this@MainActivity.isDarkThemeOn())
                             Color.parseColor("#0F0F0F")
                         else
                             ResourcesCompat.getColor(resources, R.color.main_color, theme)
@@ -362,7 +363,7 @@ class MainActivity : AppCompatActivity() {
                     // bundle matches the current one. After a theme change has recreated the
                     // activity, the slide-down runs with enter = false.
                     setIsBlock(true,if(destination.id== R.id.settingsFragment){
-                        recreate== Utils.isDarkThemeOn(this@MainActivity)
+                        recreate== this@MainActivity.isDarkThemeOn()
                     } else true)
                     isChangedBNV = true
                     if (destination.id == R.id.calendarFragment || destination.id == R.id.searchLessonFragment) {
@@ -428,7 +429,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putBoolean("recreate",Utils.isDarkThemeOn(this))
+        outState.putBoolean("recreate",this.isDarkThemeOn())
         // Saving throws if the container's behaviour is not a HideBehaviorWithBlock.
         outState.putInt("state",((binding.containerBottomNavigationView.layoutParams as CoordinatorLayout.LayoutParams).behavior as HideBehaviorWithBlock<View>).currentState)
     }

@@ -10,6 +10,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.isDarkThemeOn
 
 class FabBottomNavigationView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -51,7 +52,7 @@ class FabBottomNavigationView @JvmOverloads constructor(
                                 // The tint is chosen once, at construction, from the theme active
                                 // at that moment.
                                 setTint(
-                                    ContextCompat.getColor(context, if (Utils.isDarkThemeOn(context)) R.color.d_background else R.color.bottom_bar)
+                                    ContextCompat.getColor(context, if (context.isDarkThemeOn()) R.color.d_background else R.color.bottom_bar)
                                 )
                                 setPaintStyle(Paint.Style.FILL_AND_STROKE)
                                 // 32dp in pixels, e.g. 64px at density 2.0.
@@ -60,7 +61,7 @@ class FabBottomNavigationView @JvmOverloads constructor(
 
                                 // The light theme always draws the shadow and gets elevation; the
                                 // dark theme keeps the drawable's defaults.
-                                if (!Utils.isDarkThemeOn(context)) {
+                                if (!context.isDarkThemeOn()) {
                                     setShadowCompatibilityMode(
                                         MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS
                                     )

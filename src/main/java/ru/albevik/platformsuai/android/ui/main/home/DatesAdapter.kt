@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.ItemDateBinding
 import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.isDarkThemeOn
 import ru.albevik.platformsuai.data.time.DataTime
 
 class DatesAdapter(
@@ -58,11 +59,11 @@ class DatesAdapter(
                     notifyItemChanged(checkedPosition)
                     binding.dateConstraintLayout.setBackgroundResource(R.drawable.drawable_result)
                     binding.textDaySymbol.setTextColor(
-                        if (Utils.isDarkThemeOn(itemView.context)) android.graphics.Color.WHITE
+                        if (itemView.context.isDarkThemeOn()) android.graphics.Color.WHITE
                         else android.graphics.Color.BLACK
                     )
                     binding.textDayNumber.setTextColor(
-                        if (Utils.isDarkThemeOn(itemView.context)) android.graphics.Color.WHITE
+                        if (itemView.context.isDarkThemeOn()) android.graphics.Color.WHITE
                         else android.graphics.Color.BLACK
                     )
                 }
@@ -76,11 +77,11 @@ class DatesAdapter(
             if (checkedPosition == adapterPosition) binding.dateConstraintLayout.setBackgroundResource(R.drawable.drawable_result)
             else binding.dateConstraintLayout.background = null
             binding.textDaySymbol.setTextColor(
-                if (Utils.isDarkThemeOn(itemView.context)) android.graphics.Color.WHITE
+                if (itemView.context.isDarkThemeOn()) android.graphics.Color.WHITE
                 else android.graphics.Color.BLACK
             )
             binding.textDayNumber.setTextColor(
-                if (Utils.isDarkThemeOn(itemView.context)) android.graphics.Color.WHITE
+                if (itemView.context.isDarkThemeOn()) android.graphics.Color.WHITE
                 else android.graphics.Color.BLACK
             )
         }

@@ -24,6 +24,7 @@ import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.FragmentHomeBinding
 import ru.albevik.platformsuai.android.tools.TypeResourceForNews
 import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.isDarkThemeOn
 import ru.albevik.platformsuai.data.time.DataTime
 import ru.albevik.platformsuai.dispatchers.ioDispatcher
 import ru.albevik.platformsuai.logging.Logging
@@ -190,7 +191,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         inflater.inflate(
             when {
                 // The menu variant is picked from the theme at the moment the menu is created.
-                Utils.isDarkThemeOn(requireContext()) -> R.menu.app_bar_menu_dark
+                requireContext().isDarkThemeOn() -> R.menu.app_bar_menu_dark
                 else -> R.menu.app_bar_menu
             }, menu
         )

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.ItemEventBinding
 import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.isDarkThemeOn
 import ru.albevik.platformsuai.data.newtimetable.Lesson
 import ru.albevik.platformsuai.data.time.DataTime
 
@@ -82,7 +83,7 @@ class LessonsAdapter(val openDetail: (Int) -> Unit, val foundClosedLesson: (Data
                     ResourcesCompat.getColor(itemView.context.resources, R.color.color_button, itemView.context.theme)
                 )
             } else {
-                if (Utils.isDarkThemeOn(itemView.context)) {
+                if (itemView.context.isDarkThemeOn()) {
                     binding.textNameEvent.setTextColor(Color.WHITE)
                     binding.textTypeLesson.setTextColor(Color.WHITE)
                     binding.textLocation.setTextColor(Color.WHITE)

@@ -12,7 +12,7 @@ import kotlinx.serialization.json.Json
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.ItemNewBinding
 import ru.albevik.platformsuai.android.tools.AsyncDiffUtil
-import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.loadImage
 import ru.albevik.platformsuai.android.tools.viewholders.ErrorViewHolder
 import ru.albevik.platformsuai.android.tools.viewholders.LoadingViewHolder
 import ru.albevik.platformsuai.data.ErrorItem
@@ -144,7 +144,7 @@ class NewsAdapter(
         private fun onLikeCount(
             it: Pub,
             instance: NewsAdapter,
-        ) = View.OnClickListener {
+        ) = View.OnClickListener { _ ->
             if (it.likePagination.count != 0) {
                 instance.showLikeList(it.pubId)
             }
@@ -243,11 +243,9 @@ class NewsAdapter(
         private val binding = ItemNewBinding.bind(view)
         fun bind(pub: Pub) {
             binding.imageNew.let {
-                Utils.loadImage(
-                    view = it,
-                    photoURL = "https://media.guap.ru/${pub.mediaCatalog}/_title." +
+                it.loadImage(
+                    "https://media.guap.ru/${pub.mediaCatalog}/_title." +
                             "jpg?s=${MediaService.ImageSize.Mobile.size}",
-                    drawable = false,
                 )
             }
             binding.textTitleNew.text = pub.title
@@ -273,12 +271,10 @@ class NewsAdapter(
             bundle.keySet().forEach {
                 when (it) {
                     "mediaCatalog" -> {
-                        Utils.loadImage(
-                            view = binding.imageNew,
-                            photoURL = "https://media.guap.ru/${bundle.getInt("mediaCatalog")}/" +
+                        binding.imageNew.loadImage(
+                            "https://media.guap.ru/${bundle.getInt("mediaCatalog")}/" +
                                     "_title." +
                                     "jpg?s=${MediaService.ImageSize.Mobile.size}",
-                            drawable = false,
                         )
                     }
 

@@ -26,6 +26,7 @@ import ru.albevik.platformsuai.android.databinding.FragmentSplashBinding
 import ru.albevik.platformsuai.android.databinding.LayoutErrorNetworkBinding
 import ru.albevik.platformsuai.android.databinding.LayoutErrorServerBinding
 import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.isDarkThemeOn
 import ru.albevik.platformsuai.android.tools.network.ConnectivityLiveData
 import ru.albevik.platformsuai.logging.Logging
 import ru.albevik.platformsuai.util.Resource
@@ -224,7 +225,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
         ).msg)
         // Picks the dark or light animation asset to match the current theme.
         binding.viewLottieAnimation.setAnimation(
-            if (Utils.isDarkThemeOn(requireContext())) {
+            if (requireContext().isDarkThemeOn()) {
                 "SplashScreenDark.json"
             } else {
                 "SplashScreenLight.json"
