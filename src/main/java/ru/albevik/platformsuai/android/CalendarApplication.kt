@@ -2,6 +2,7 @@ package ru.albevik.platformsuai.android
 
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.work.Configuration
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -19,7 +20,10 @@ import ru.albevik.platformsuai.repository.CookieInterface
 import ru.albevik.platformsuai.util.ErrorType
 import ru.albevik.platformsuai.viewModels.CrashlyticsViewModel
 
-class CalendarApplication : Application() {
+class CalendarApplication : Application(), Configuration.Provider {
+    // WorkManager starts on its first use with this (no manifest merge brings in its initialiser here)
+    override val workManagerConfiguration get() = Configuration.Builder().build()
+
     private val module = module {
         // The provider is a lambda, so each call reads the token at that moment rather than once
         // at startup.
