@@ -17,7 +17,9 @@ fun initKoin(appDeclaration: KoinApplication.() -> Unit = {}) = startKoin {
         module(moduleDeclaration = RealmModuleBlock),
         module(moduleDeclaration = HandBookModuleDefinition),
         newsModule,
+        timetableModule,
         module(moduleDeclaration = MapModuleDefinitions),
+        userDataModule,
         // Network client shared by the services
         module(moduleDeclaration = InitKoinModule),
         crashlyticsModule
