@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
@@ -22,6 +23,7 @@ import org.koin.android.ext.android.inject
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.FragmentDetailClassRoomBinding
 import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.setBackStackData
 import ru.albevik.platformsuai.util.Resource
 import ru.albevik.platformsuai.viewModels.MapViewModel
 
@@ -79,17 +81,17 @@ class DetailClassRoomFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.buttonNavigationToClassRoom.setOnClickListener {
-            Utils.setBackStackData(this, toClassRoomTag, args.chooseClassRoomId, true)
+            setBackStackData(toClassRoomTag, args.chooseClassRoomId, true)
         }
 
         binding.buttonNavigationFromClassRoom.setOnClickListener {
-            Utils.setBackStackData(this, fromClassRoomTag, args.chooseClassRoomId, true)
+            setBackStackData(fromClassRoomTag, args.chooseClassRoomId, true)
         }
 
         jobClassRooms = lifecycleScope.launch {
             mapViewModel.classRoomLiveData.collectLatest {
-                // The map is keyed by building; a missing entry or any state other than Success
-                // leaves the views unchanged.
+                // The map is keyed by building; a failed request shows its error, a missing entry
+                // or loading leaves the views unchanged.
                 when (val state = it[args.buildingId]) {
                     is Resource.Success -> {
                         // If no classroom has the chosen id, nothing in the sheet is filled in.
@@ -165,6 +167,8 @@ class DetailClassRoomFragment : BottomSheetDialogFragment() {
                             }
                         }
                     }
+                    is Resource.Error -> Toast.makeText(requireContext(), Utils.getMessage(state.message, state.status), Toast.LENGTH_SHORT).show()
+                    else -> {}
                 }
             }
         }

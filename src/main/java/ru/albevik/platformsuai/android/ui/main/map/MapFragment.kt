@@ -7,20 +7,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.ConsoleMessage
+import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.FragmentMapBinding
 import ru.albevik.platformsuai.logging.Logging
+import ru.albevik.platformsuai.viewModels.MapViewModel
 
 /**
  * Shows the map page from args.link in the WebView that is the layout root.
  */
 class MapFragment : Fragment(R.layout.fragment_map) {
     private val diagnostics: Logging by inject()
+    private val mapViewModel: MapViewModel by inject()
 
     private val args: MapFragmentArgs by navArgs()
 
@@ -59,6 +65,8 @@ class MapFragment : Fragment(R.layout.fragment_map) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         diagnostics.appendLog(diagnostics.i(this, "onViewCreated args: ${args.name}").msg)
+        // Added before the load, so the page sees it: the page hands a chosen classroom to openClassRoom.
+        binding.root.addJavascriptInterface(this, "Android")
         binding.root.loadUrl(args.link)
         binding.root.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         binding.root.settings.javaScriptEnabled = true
@@ -75,6 +83,21 @@ class MapFragment : Fragment(R.layout.fragment_map) {
                 diagnostics.appendLog(diagnostics.i(this@MapFragment ,"${consoleMessage.messageLevel().name}: ${consoleMessage.message()}").msg)
                 return true
             }
+        }
+    }
+
+    /**
+     * Called by the map page for the classroom chosen on it: opens its detail sheet and loads the
+     * building's classrooms and their categories from the indoor-map host, which the sheet shows.
+     */
+    @JavascriptInterface
+    fun openClassRoom(chooseClassRoomId: String, buildingId: String, floor: Int) {
+        lifecycleScope.launch {
+            findNavController().navigate(
+                MapFragmentDirections.actionMapFragmentToDetailClassRoomFragment(chooseClassRoomId, buildingId, floor)
+            )
+            mapViewModel.loadCategoriesClassRoomsSuspend(buildingId)
+            mapViewModel.loadClassRoomsSuspend(buildingId)
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.ItemBodyBuildingBinding
-import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.isDarkThemeOn
 import ru.albevik.platformsuai.data.map.Building
 
 class MapsAdapter(private val openDetail: (item: Building) -> Unit) :
@@ -45,9 +45,7 @@ class MapsAdapter(private val openDetail: (item: Building) -> Unit) :
                     itemView.context,
                     getColorOnPosition(
                         absoluteAdapterPosition,
-                        !Utils.isDarkThemeOn(
-                            itemView.context
-                        )
+                        !itemView.context.isDarkThemeOn()
                     )
                 )
             )
