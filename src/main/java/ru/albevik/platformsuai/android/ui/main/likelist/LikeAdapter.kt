@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.ItemLikeUserBinding
-import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.loadImageWithoutAnimation
 import ru.albevik.platformsuai.data.news.LikeItem
 
 /**
@@ -36,7 +36,7 @@ class LikeAdapter : ListAdapter<LikeItem, LikeAdapter.LikeViewHolder>(differ) {
                 if (urlImg == null) {
                     imgUser.setImageResource(R.drawable.ic_robot)
                 } else {
-                    Utils.loadImageWithoutAnimation(imgUser, item.user?.avatar?.url.toString())
+                    imgUser.loadImageWithoutAnimation(item.user?.avatar?.url.toString())
                 }
             }
         }

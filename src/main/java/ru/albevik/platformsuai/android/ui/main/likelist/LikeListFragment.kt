@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.FragmentLikeListBinding
-import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.getToken
 import ru.albevik.platformsuai.data.news.Pub
 import ru.albevik.platformsuai.logging.Logging
 import ru.albevik.platformsuai.viewModels.NewsViewModel
@@ -42,7 +42,7 @@ class LikeListFragment : Fragment(R.layout.fragment_like_list) {
     /**
      * Resolved on first use, which happens after the fragment is attached.
      */
-    private val token: String by lazy { Utils.getToken(requireContext()) }
+    private val token: String by lazy { requireContext().getToken() }
 
     private var jobNews: Job? = null
     private var listener: RecyclerView.OnChildAttachStateChangeListener? = null
