@@ -39,6 +39,8 @@ import ru.albevik.platformsuai.android.databinding.FragmentDetailNewsBinding
 import ru.albevik.platformsuai.android.databinding.ViewImageOverlayBinding
 import ru.albevik.platformsuai.android.tools.TypeResourceForNews
 import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.getToken
+import ru.albevik.platformsuai.android.tools.Utils.loadImage
 import ru.albevik.platformsuai.android.tools.network.ConnectivityLiveData
 import ru.albevik.platformsuai.data.authorization.UserWithPhoto
 import ru.albevik.platformsuai.data.news.Pub
@@ -50,6 +52,7 @@ import ru.albevik.platformsuai.repository.news.MediaService
 import ru.albevik.platformsuai.util.Resource
 import ru.albevik.platformsuai.viewModels.NewsViewModel
 import ru.albevik.platformsuai.viewModels.UserDataViewModel
+import ru.albevik.platformsuai.viewModels.updateLikeFromView
 import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType
 import com.smarteist.autoimageslider.SliderAnimations
 
@@ -81,7 +84,7 @@ class DetailNewsFragment : Fragment(R.layout.fragment_detail_news) {
     /**
      * Lazy because requireContext() throws until the fragment is attached.
      */
-    private val token by lazy { Utils.getToken(requireContext()) }
+    private val token by lazy { requireContext().getToken() }
 
     private val connectivityLiveData: ConnectivityLiveData by inject()
 
@@ -187,7 +190,7 @@ class DetailNewsFragment : Fragment(R.layout.fragment_detail_news) {
                                 // With an empty URL list, the image view is shown but nothing is
                                 // loaded and no click opens the viewer.
                                 if (resource.data.urls.isNotEmpty()) {
-                                    Utils.loadImage(binding.imageNews, resource.data.urls.first())
+                                    binding.imageNews.loadImage(resource.data.urls.first())
                                     binding.imageNews.setOnClickListener {
                                         openViewer(resource.data.urls)
                                     }
@@ -418,8 +421,8 @@ class DetailNewsFragment : Fragment(R.layout.fragment_detail_news) {
     private fun setLike(newsId: Int) {
         // The like is applied locally only when user data is known. The request to the server is
         // sent either way.
-        if (userData != null) newsViewModel.setLikeFromView(newsId, userData!!)
-        newsViewModel.setLikes(newsId = newsId.toString(), token = token)
+        if (userData != null) newsViewModel.updateLikeFromView(newsId, userData!!)
+        newsViewModel.setLikes(idNew = newsId.toString(), token = token)
     }
 
     internal fun setInBindingFromPub(binding: FragmentDetailNewsBinding, data: Pub) {
