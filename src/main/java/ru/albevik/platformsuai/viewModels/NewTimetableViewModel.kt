@@ -491,7 +491,7 @@ class NewTimetableViewModel(
         groupId: Int? = null,
         teacherId: Int? = null,
         roomId: Int? = null,
-        isFalseIdGroup: Boolean = true,
+        isFalseIdGroup: Boolean = false,
         isFalseIdTeacher: Boolean = false
     ): Flow<Resource<Lessons>> {
         return selectedDayFlowSearchTimetable.combine(

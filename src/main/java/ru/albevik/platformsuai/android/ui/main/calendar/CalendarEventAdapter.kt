@@ -13,7 +13,7 @@ import pl.peltatro.searchablespinner.ItemSpinner
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.ItemCalendarEmptyBinding
 import ru.albevik.platformsuai.android.databinding.ItemCalendarLessonBinding
-import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.isDarkThemeOn
 import ru.albevik.platformsuai.android.ui.main.searchlesson.ItemGroup
 import ru.albevik.platformsuai.android.ui.main.searchlesson.ItemTeacher
 import ru.albevik.platformsuai.data.newtimetable.Lesson
@@ -223,7 +223,7 @@ class CalendarEventAdapter(
                 ColorStateList.valueOf(
                     if (
                         lesson.subject.color.isNotEmpty()
-                        && Utils.isDarkThemeOn(itemView.context)
+                        && itemView.context.isDarkThemeOn()
                     ) {
                         Color.parseColor(lesson.subject.color)
                     } else {
@@ -297,9 +297,9 @@ class CalendarEventAdapter(
                 ) {
                     openSearch.invoke(
                         ItemGroup(
-                            nameGroup = lesson.groups.first().groupName,
-                            idGroup = lesson.groups.first().id,
-                            idSchedule = lesson.groups.first().groupId
+                            name = lesson.groups.first().groupName,
+                            id = lesson.groups.first().id,
+                            searchId = lesson.groups.first().groupId
                         )
                     )
                 } else {
@@ -315,9 +315,9 @@ class CalendarEventAdapter(
                     openSearch.invoke(
                         lesson.currentTeachers.first().let { teacher ->
                             ItemTeacher(
-                                name = "${teacher.lastname} ${teacher.firstname} ${teacher.middleName}",
-                                nameShort = teacher.fullName(),
-                                idSchedule = teacher.id,
+                                filter = "${teacher.lastname} ${teacher.firstname} ${teacher.middleName}",
+                                name = teacher.fullName(),
+                                id = teacher.id,
                                 image = teacher.image,
                                 imageSite = teacher.imageSite,
                                 tid = teacher.tid
@@ -337,14 +337,14 @@ class CalendarEventAdapter(
         private fun getColorForCardEvent(typeLesson: Int, context: Context): Int {
             return Color.parseColor(
                 when (typeLesson) {
-                    1 -> if (!Utils.isDarkThemeOn(context)) "#C8FFDB" else "#1BC688"
-                    2 -> if (!Utils.isDarkThemeOn(context)) "#D2DCFF" else "#5838D7"
-                    3 -> if (!Utils.isDarkThemeOn(context)) "#DAF2FF" else "#209CF5"
-                    6, 8, 12 -> if (!Utils.isDarkThemeOn(context)) "#5838D7" else "#DED2FF"
-                    9, 10 -> if (!Utils.isDarkThemeOn(context)) "#F3D2FF" else "#9B35EB"
-                    7, 11 -> if (!Utils.isDarkThemeOn(context)) "#FFD3DB" else "#EF5757"
-                    4, 5, 14 -> if (!Utils.isDarkThemeOn(context)) "#FFE5DC" else "#EFB257"
-                    else -> if (!Utils.isDarkThemeOn(context)) "#C8FFDB" else "#1BC688"
+                    1 -> if (!context.isDarkThemeOn()) "#C8FFDB" else "#1BC688"
+                    2 -> if (!context.isDarkThemeOn()) "#D2DCFF" else "#5838D7"
+                    3 -> if (!context.isDarkThemeOn()) "#DAF2FF" else "#209CF5"
+                    6, 8, 12 -> if (!context.isDarkThemeOn()) "#5838D7" else "#DED2FF"
+                    9, 10 -> if (!context.isDarkThemeOn()) "#F3D2FF" else "#9B35EB"
+                    7, 11 -> if (!context.isDarkThemeOn()) "#FFD3DB" else "#EF5757"
+                    4, 5, 14 -> if (!context.isDarkThemeOn()) "#FFE5DC" else "#EFB257"
+                    else -> if (!context.isDarkThemeOn()) "#C8FFDB" else "#1BC688"
                 }
             )
         }

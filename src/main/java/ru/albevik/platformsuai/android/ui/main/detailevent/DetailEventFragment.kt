@@ -112,8 +112,7 @@ class DetailEventFragment : Fragment(R.layout.fragment_detail_event) {
             timetableViewModel.getTimetable(
                 groupId = args.groupId.let { if (it != -1) it else null },
                 teacherId = args.teacherId.let { if (it != -1) it else null },
-                roomId = args.roomId.let { if (it != -1) it else null },
-                needRefresh = false
+                roomId = args.roomId.let { if (it != -1) it else null }
             ).collectLatest { data ->
                 val dateTimetable = data[args.date]
 
@@ -151,11 +150,11 @@ class DetailEventFragment : Fragment(R.layout.fragment_detail_event) {
                                 if (eventData.currentTeachers.size == eventData.teachers.size) {
                                     val teacherList = eventData.currentTeachers.map { t ->
                                         ItemTeacher(
-                                            name = "${t.lastname} ${t.firstname} ${t.middleName}",
-                                            shortName = t.fullName(),
+                                            filter = "${t.lastname} ${t.firstname} ${t.middleName}",
+                                            name = t.fullName(),
                                             id = t.id,
-                                            imgUrl = t.image,
-                                            imgUrlSite = t.imageSite,
+                                            image = t.image,
+                                            imageSite = t.imageSite,
                                             tid = t.tid
                                         )
                                     }
@@ -164,11 +163,11 @@ class DetailEventFragment : Fragment(R.layout.fragment_detail_event) {
                                     val mergedTeachersList = mutableListOf<ItemTeacher>()
                                     val teacherListNormal = eventData.currentTeachers.map { t ->
                                         ItemTeacher(
-                                            name = "${t.lastname} ${t.firstname} ${t.middleName}",
-                                            shortName = t.fullName(),
+                                            filter = "${t.lastname} ${t.firstname} ${t.middleName}",
+                                            name = t.fullName(),
                                             id = t.id,
-                                            imgUrl = t.image,
-                                            imgUrlSite = t.imageSite,
+                                            image = t.image,
+                                            imageSite = t.imageSite,
                                             tid = t.tid
                                         )
                                     }
@@ -180,11 +179,11 @@ class DetailEventFragment : Fragment(R.layout.fragment_detail_event) {
                                         // Each placeholder has id and tid -1 and no images, and is
                                         // shown only as the loading label.
                                         ItemTeacher(
-                                            name = "",
-                                            shortName = "Загружается...",
+                                            filter = "",
+                                            name = "Загружается...",
                                             id = -1,
-                                            imgUrl = "",
-                                            imgUrlSite = "",
+                                            image = "",
+                                            imageSite = "",
                                             tid = -1
                                         )
 

@@ -31,6 +31,7 @@ import pl.peltatro.searchablespinner.StringHintArrayAdapter
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.FragmentSearchLessonBinding
 import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.isDarkThemeOn
 import ru.albevik.platformsuai.android.ui.main.home.DatesAdapter
 import ru.albevik.platformsuai.android.ui.transitions.BottomSheetSharedTransition
 import ru.albevik.platformsuai.android.ui.transitions.withContainerBottomSheet
@@ -86,7 +87,7 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
      */
     val spinnerAdapter: StringHintArrayAdapter by lazy {
         val spinnerHintText = "Группа или преподаватель"
-        val isDarkTheme = Utils.isDarkThemeOn(requireContext())
+        val isDarkTheme = requireContext().isDarkThemeOn()
         StringHintArrayAdapter(
             requireContext(),
             android.R.layout.simple_spinner_dropdown_item,
@@ -114,7 +115,7 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
         )
 
         lifecycleScope.launch(Dispatchers.IO) {
-            timetableViewModel.selectedDayFlowSearchTimetable.emit(date)
+            timetableViewModel.getSelectedDayFlowSearchTimetable().emit(date)
         }
 
         timetableViewModel.loadDayTimetable(
@@ -129,7 +130,7 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
         // animation.
         withContainerBottomSheet {
             TransitionManager.beginDelayedTransition(
-                requireView() as ViewGroup, AutoTransition().addTarget(binding.recyclerLessons)
+                requireView() as ViewGroup, AutoTransition().addTarget(this@SearchLessonFragment.binding.recyclerLessons)
                     .setInterpolator(FastOutSlowInInterpolator())
                     .setDuration(600)
             )
@@ -205,8 +206,8 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
         // recreation.
         if (timetableLoadingListener == null) {
             timetableLoadingListener = object : DatesEndlessRecyclerOnScrollListener(
-                layoutManager = binding.recyclerLessons.layoutManager as LinearLayoutManager,
-                startOfWeek = DataTime.now().goToNNextDay(2)
+                mLinearLayoutManager = binding.recyclerLessons.layoutManager as LinearLayoutManager,
+                currentDay = DataTime.now().goToNNextDay(2)
             ) {
                 override fun onLoadMore(currentDay: DataTime, groupId: Int?, teacherId: Int?) {
                     timetableViewModel.loadNextTimetable(groupId, teacherId)
@@ -226,7 +227,7 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
             datesAdapter.notifyItemChanged(lastPosition)
 
             lifecycleScope.launch(Dispatchers.IO) {
-                timetableViewModel.selectedDayFlowSearchTimetable.emit(today.isoFormat)
+                timetableViewModel.getSelectedDayFlowSearchTimetable().emit(today.isoFormat)
             }
         }
 
@@ -236,6 +237,7 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
         }
         with(binding.recyclerDates) {
             ViewCompat.setNestedScrollingEnabled(this, false)
+            timetableLoadingListener?.let { addOnScrollListener(it) }
         }
         with(binding.recyclerLessons) {
             ViewCompat.setNestedScrollingEnabled(this, false)
@@ -243,7 +245,7 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     withContainerBottomSheet {
-                        val layoutManager = binding.recyclerLessons.layoutManager as LinearLayoutManager
+                        val layoutManager = this@SearchLessonFragment.binding.recyclerLessons.layoutManager as LinearLayoutManager
                         // The bottom sheet can be dragged only while the first lesson is fully
                         // visible; otherwise a downward drag scrolls the list.
                         val isBSTop = when (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
@@ -334,7 +336,7 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
         }
 
         jobFilters = lifecycleScope.launch {
-            timetableViewModel.filtersTimetable.collectLatest { (teachers, groups) ->
+            timetableViewModel.getFiltersTimetable().collectLatest { (teachers, groups) ->
                 if (teachers is Resource.Success && groups is Resource.Success) {
                     with(dialogSpinnerAdapter) {
                         // Dialog order is groups then teachers, as received. The spinner below
@@ -342,7 +344,7 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
                         // the same item in the other.
                         differ.submitList(
                             (groups.data ?: listOf()).map { group ->
-                                ItemGroup(group.name, group.id, group.searchId)
+                                ItemGroup(group.name, group.id, group.groupId)
                             } + (teachers.data ?: listOf()).map { teacher ->
                                 ItemTeacher(
                                     teacher.filter,
@@ -388,7 +390,7 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
     private fun loadDates() {
         jobDates = lifecycleScope.launch {
 
-            timetableViewModel.datesLiveData.collectLatest {
+            timetableViewModel.getDatesLiveData().collectLatest {
 
                 if (it.isNotEmpty()) {
 
@@ -396,16 +398,16 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
                     // the header shows the first and the adapter gets 7.
                     val date = it.first()
                     binding.containerDateHeader.textDayNumberHeader.text =
-                        date.getDayOfMonth().toString()
+                        date.dayOfMonth.toString()
                     binding.containerDateHeader.textDaySymbolHeader.text =
-                        date.getShortcutDayOfWeek()
+                        date.shortcutDayOfWeek
 
                     // This callback runs after the diff has been applied, so currentList is
                     // already the new list.
                     datesAdapter.submitList(it.subList(1, it.size)) {
                         // scroll to the selected day and click it once its view holder exists
                         val selected = datesAdapter.currentList.firstOrNull { dataTime ->
-                            dataTime.isoFormat == timetableViewModel.selectedDayFlowSearchTimetable.value
+                            dataTime.isoFormat == timetableViewModel.getSelectedDayFlowSearchTimetable().value
                         }
 
                         val index = datesAdapter.currentList.indexOf(selected)
@@ -457,7 +459,7 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
             withContainerBottomSheet {
                 transitToFragment(
                     SearchLessonFragmentDirections.actionSearchLessonFragmentToDetailEventFragment(
-                        selectedDate = selectedDate,
+                        date = selectedDate,
                         position = position,
                         groupId = timetableLoadingListener?.groupId ?: -1,
                         teacherId = timetableLoadingListener?.teacherId ?: -1
@@ -482,9 +484,9 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
             timetableViewModel.loadStartTimetable(teacherId = it.id)
 
             // The selected day is loaded in addition only when it differs from today.
-            if (timetableViewModel.selectedDayFlowSearchTimetable.value != today.isoFormat) {
+            if (timetableViewModel.getSelectedDayFlowSearchTimetable().value != today.isoFormat) {
                 timetableViewModel.loadDayTimetable(
-                    timetableViewModel.selectedDayFlowSearchTimetable.value, teacherId = it.id
+                    timetableViewModel.getSelectedDayFlowSearchTimetable().value, teacherId = it.id
                 )
             }
 
@@ -493,9 +495,9 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
             timetableLoadingListener?.groupId = it.id
             timetableViewModel.loadStartTimetable(groupId = it.id)
 
-            if (timetableViewModel.selectedDayFlowSearchTimetable.value != today.isoFormat) {
+            if (timetableViewModel.getSelectedDayFlowSearchTimetable().value != today.isoFormat) {
                 timetableViewModel.loadDayTimetable(
-                    date = timetableViewModel.selectedDayFlowSearchTimetable.value,
+                    day = timetableViewModel.getSelectedDayFlowSearchTimetable().value,
                     groupId = it.id
                 )
             }
@@ -568,7 +570,7 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
                             binding.layoutLoading.visibility = View.GONE
                         }
 
-                        val day = timetableViewModel.selectedDayFlowSearchTimetable.value
+                        val day = timetableViewModel.getSelectedDayFlowSearchTimetable().value
 
                         diagnostics.appendLog(
                             diagnostics.e(

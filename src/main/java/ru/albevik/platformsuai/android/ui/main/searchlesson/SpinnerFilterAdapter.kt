@@ -12,7 +12,7 @@ import pl.peltatro.searchablespinner.OnClickListener
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.ItemCustomTeacherBinding
 import ru.albevik.platformsuai.android.databinding.ItemDropdownBinding
-import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.loadImageWithoutAnimation
 
 /**
  * This shows groups and teachers in one list. loadTeachersImages receives the ids of teachers
@@ -144,8 +144,7 @@ class SpinnerFilterAdapter(
                 binding.endImageTeacher.setGuidelinePercent(0.17f)
                 binding.imageTeacher.visibility = View.VISIBLE
                 if (teacher.image.isNotEmpty()) {
-                    Utils.loadImageWithoutAnimation(
-                        binding.imageTeacher,
+                    binding.imageTeacher.loadImageWithoutAnimation(
                         teacher.image,
                         teacher.imageSite
                     )
