@@ -24,10 +24,10 @@ private object MapModule : Function1<Module, Unit> {
   override fun invoke(module: Module) {
 		// Order here does not matter: singles are built lazily, on first lookup, after all are
 		// registered.
-		module.single<MapDaoInterface>(definition = MapDaoDefinition)
-		module.single<CookieInterface>(definition = CookieDefinition)
-		module.single<BuildConfigInterface>(definition = BuildConfigDefinition)
-		module.single<Postman>(definition = PostmanDefinition)
+		module.single<MapDaoInterface>(definition = TestMapDaoDefinition)
+		module.single<CookieInterface>(definition = TestCookieDefinition)
+		module.single<BuildConfigInterface>(definition = TestBuildConfigDefinition)
+		module.single<Postman>(definition = TestPostmanDefinition)
 		module.single<MapService>(definition = MapServiceDefinition)
 		module.single<MapRepository>(definition = MapRepositoryDefinition)
 		module.single<MapViewModel>(definition = MapViewModelDefinition)

@@ -9,8 +9,8 @@ import ru.albevik.platformsuai.postman.Postman
  */
 internal val testPostmanDefinition: Definition<Postman> = {
     Postman(
-        cookies = get(),
-        buildConfig = get(),
-        getString = testGetEmptyString,
+        cookieInterface = get(),
+        buildConfigInterface = get(),
+        token = testGetEmptyString,
     )
 }
