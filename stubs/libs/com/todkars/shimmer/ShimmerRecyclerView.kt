@@ -4,13 +4,15 @@ package com.todkars.shimmer
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A RecyclerView that shows grey placeholder rows in place of its adapter from showShimmer() until
- * hideShimmer(); an adapter set meanwhile is shown then.
+ * hideShimmer() (setShimmerItemCount of setShimmerLayout's rows, grey rows without a layout); an adapter set
+ * meanwhile is shown then.
  */
 class ShimmerRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -21,6 +23,16 @@ class ShimmerRecyclerView @JvmOverloads constructor(
     var isShimmerShowing = false
         private set
     private var actualAdapter: Adapter<*>? = null
+    private var itemCount = 5
+    private var layout = 0
+
+    fun setShimmerItemCount(count: Int) {
+        itemCount = count
+    }
+
+    fun setShimmerLayout(layout: Int) {
+        this.layout = layout
+    }
 
     override fun setAdapter(adapter: Adapter<*>?) {
         if (isShimmerShowing) actualAdapter = adapter else super.setAdapter(adapter)
@@ -30,7 +42,7 @@ class ShimmerRecyclerView @JvmOverloads constructor(
         if (isShimmerShowing) return
         actualAdapter = adapter
         isShimmerShowing = true
-        super.setAdapter(PlaceholderAdapter())
+        super.setAdapter(PlaceholderAdapter(itemCount, layout))
     }
 
     fun hideShimmer() {
@@ -39,10 +51,13 @@ class ShimmerRecyclerView @JvmOverloads constructor(
         super.setAdapter(actualAdapter)
     }
 
-    private class PlaceholderAdapter : Adapter<ViewHolder>() {
-        override fun getItemCount() = 5
+    private class PlaceholderAdapter(private val count: Int, private val layout: Int) : Adapter<ViewHolder>() {
+        override fun getItemCount() = count
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+            if (layout != 0) {
+                return object : ViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false)) {}
+            }
             val row = View(parent.context).apply {
                 setBackgroundColor(Color.LTGRAY)
                 val height = (64 * resources.displayMetrics.density).toInt()

@@ -41,6 +41,8 @@ import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.FragmentDetailInfoBinding
 import ru.albevik.platformsuai.android.tools.NpaLinearLayoutManager
 import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.tryHideShimmer
+import ru.albevik.platformsuai.android.tools.Utils.tryShowShimmer
 import ru.albevik.platformsuai.android.ui.main.info.TopicGridAdapter.Topic
 import ru.albevik.platformsuai.data.FullScreenErrorItem
 import ru.albevik.platformsuai.data.LoadingItem
@@ -91,7 +93,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
             setShimmerLayout(R.layout.shimmer_item_administration)
         }
 
-        groupieAdapter.setLoadItems {
+        groupieAdapter.loadItems = {
             viewModel.loadAdministration()
         }
 
@@ -101,7 +103,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
             viewModel.administrationLiveData.addCloseableObserver {
                 when (it) {
                     is Resource.Success -> {
-                        Utils.tryHideShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryHideShimmer()
                         groupieAdapter.differ.submitList(it.data.results)
                     }
 
@@ -118,7 +120,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                             Utils.getMessage(it.message, it.status),
                             Toast.LENGTH_LONG
                         ).show()
-                        Utils.tryHideShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryHideShimmer()
 
                         diagnostics.appendLog(
                             diagnostics.e(
@@ -142,7 +144,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
             setShimmerLayout(R.layout.shimmer_item_institute)
         }
 
-        groupieAdapter.setLoadItems {
+        groupieAdapter.loadItems = {
             viewModel.requestDepartments()
         }
 
@@ -152,7 +154,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                 // reads slot 3. An index past the list size throws.
                 when (val resource = it[1]) {
                     is Resource.Success -> {
-                        Utils.tryHideShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryHideShimmer()
                         groupieAdapter.differ.submitList(resource.data)
                     }
 
@@ -165,7 +167,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                                 Toast.LENGTH_LONG
                             ).show()
                         }
-                        Utils.tryHideShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryHideShimmer()
 
                         diagnostics.appendLog(
                             diagnostics.e(
@@ -176,7 +178,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                     }
 
                     is Resource.Loading -> {
-                        Utils.tryShowShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryShowShimmer()
                     }
 
                     else -> {}
@@ -189,7 +191,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                     is Resource.Error -> {
                         // A categories failure replaces the adapter's load action set above. It
                         // now reloads categories before departments instead of departments alone.
-                        groupieAdapter.setLoadItems {
+                        groupieAdapter.loadItems = {
                             viewModel.loadCategories()
                             viewModel.requestDepartments()
                         }
@@ -201,7 +203,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                                 Toast.LENGTH_LONG
                             ).show()
                         }
-                        Utils.tryHideShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryHideShimmer()
 
                         diagnostics.appendLog(
                             diagnostics.e(
@@ -223,7 +225,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
             setShimmerItemCount(4)
         }
 
-        groupieAdapter.setLoadItems {
+        groupieAdapter.loadItems = {
             viewModel.requestDepartments()
         }
 
@@ -232,7 +234,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                 // Slot 3 of the same list that the departments module reads at slot 1.
                 when (val resource = it[3]) {
                     is Resource.Success -> {
-                        Utils.tryHideShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryHideShimmer()
                         groupieAdapter.differ.submitList(resource.data)
                     }
 
@@ -245,7 +247,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                                 Toast.LENGTH_LONG
                             ).show()
                         }
-                        Utils.tryHideShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryHideShimmer()
                         diagnostics.appendLog(
                             diagnostics.e(
                                 this,
@@ -255,7 +257,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                     }
 
                     is Resource.Loading -> {
-                        Utils.tryShowShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryShowShimmer()
                     }
 
                     else -> {}
@@ -268,11 +270,11 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                     is Resource.Error -> {
                         // Overrides the departments-only load action set at the top of this
                         // module.
-                        groupieAdapter.setLoadItems {
+                        groupieAdapter.loadItems = {
                             viewModel.loadCategories()
                             viewModel.requestDepartments()
                         }
-                        Utils.tryHideShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryHideShimmer()
                         groupieAdapter.differ.submitList(
                             listOf(FullScreenErrorItem(Utils.getMessage(it.message, it.status)))
                         )
@@ -302,7 +304,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
             setShimmerLayout(R.layout.shimmer_item_handbook_study)
         }
 
-        groupieAdapter.setLoadItems {
+        groupieAdapter.loadItems = {
             viewModel.loadForStudents()
         }
 
@@ -310,7 +312,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
             viewModel.forStudentsLiveData.addCloseableObserver {
                 when (it) {
                     is Resource.Success -> {
-                        Utils.tryHideShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryHideShimmer()
                         binding.shimmerRecyclerTeacher.visibility = View.VISIBLE
                         groupieAdapter.differ.submitList(it.data.results)
                     }
@@ -334,11 +336,11 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                                 "loading for students status: ${it.status} message: ${it.message}"
                             ).msg
                         )
-                        Utils.tryHideShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryHideShimmer()
                     }
 
                     is Resource.Loading -> {
-                        Utils.tryShowShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryShowShimmer()
                     }
                 }
             }
@@ -351,7 +353,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
             setShimmerLayout(R.layout.shimmer_item_handbook_study)
         }
 
-        groupieAdapter.setLoadItems {
+        groupieAdapter.loadItems = {
             viewModel.loadStudy()
         }
 
@@ -359,7 +361,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
             viewModel.studyLiveData.addCloseableObserver {
                 when (it) {
                     is Resource.Success -> {
-                        Utils.tryHideShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryHideShimmer()
                         groupieAdapter.differ.submitList(it.data.results)
                     }
 
@@ -376,7 +378,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                             Utils.getMessage(it.message, it.status),
                             Toast.LENGTH_LONG
                         ).show()
-                        Utils.tryHideShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryHideShimmer()
                         diagnostics.appendLog(
                             diagnostics.e(
                                 this,
@@ -386,7 +388,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                     }
 
                     is Resource.Loading -> {
-                        Utils.tryShowShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryShowShimmer()
                     }
                 }
             }
@@ -434,7 +436,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
             setShimmerLayout(R.layout.shimmer_item_teacher)
         }
 
-        groupieAdapter.setLoadItems {
+        groupieAdapter.loadItems = {
             viewModel.loadFirstPageTeachers()
         }
 
@@ -450,7 +452,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                     }
 
                     is ResourceState.Failed -> {
-                        Utils.tryHideShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryHideShimmer()
                         groupieAdapter.differ.submitList(
                             listOf(
                                 FullScreenErrorItem(
@@ -473,7 +475,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
 
                     is ResourceState.Loading -> {
                         binding.layoutFoundNothing.root.visibility = View.GONE
-                        Utils.tryShowShimmer(binding.shimmerRecyclerTeacher)
+                        binding.shimmerRecyclerTeacher.tryShowShimmer()
                         // Returns so the shimmer started above stays visible. The hide at the end
                         // never runs for Loading.
                         return@addCloseableObserver
@@ -492,7 +494,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                 }
                 // Reached only for Success and Empty. Every other branch returns before this
                 // point.
-                Utils.tryHideShimmer(binding.shimmerRecyclerTeacher)
+                binding.shimmerRecyclerTeacher.tryHideShimmer()
             }
 
         childAttachStateChangeListener?.let {
@@ -608,7 +610,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
             )
         }
 
-        if (Utils.isDarkThemeOn(requireContext())) {
+        if (with(Utils) { requireContext().isDarkThemeOn() }) {
             searchView?.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)?.apply {
                 setTextColor(Color.WHITE)
                 setHintTextColor(Color.WHITE)
@@ -677,7 +679,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(
-            if (Utils.isDarkThemeOn(requireContext())) R.menu.appbar_info_dark else R.menu.appbar_info,
+            if (with(Utils) { requireContext().isDarkThemeOn() }) R.menu.appbar_info_dark else R.menu.appbar_info,
             menu
         )
     }
