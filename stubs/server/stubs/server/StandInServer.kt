@@ -33,13 +33,16 @@ class StandInServer(private val dataDir: File = File("stubs/server/data")) : Aut
         val body: String by lazy { exchange.requestBody.readBytes().decodeToString() }
     }
 
-    class Reply(val status: Int, val body: String)
+    class Reply(val status: Int, val body: String, val bytes: ByteArray = body.toByteArray(), val type: String = "application/json")
 
     private class Route(val host: String, val method: String, val path: Regex, val handle: (Call) -> Reply)
 
     private val campus: JsonObject = data("campus")
     internal val accounts = campus.getValue("accounts").jsonArray.map { it.jsonObject }
-    internal val users = campus.getValue("users").jsonArray.map { it.jsonObject }
+    internal val users = campus.getValue("users").jsonArray.map { it.jsonObject }.toMutableList()
+    /** Tokens ended by a logout, until their account signs in again; the avatars uploaded, by file name. */
+    internal val loggedOut: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
+    internal val avatars: MutableMap<String, ByteArray> = Collections.synchronizedMap(mutableMapOf())
     private val routes = mutableListOf<Route>()
     private val servers = mutableListOf<HttpsServer>()
 
@@ -62,6 +65,9 @@ class StandInServer(private val dataDir: File = File("stubs/server/data")) : Aut
         }
         handbookRoutes()
         mapRoutes()
+        newsRoutes()
+        usersRoutes()
+        timetableRoutes()
         start()
     }
 
@@ -75,7 +81,7 @@ class StandInServer(private val dataDir: File = File("stubs/server/data")) : Aut
     internal fun error(status: Int, detail: String) = Reply(status, buildJsonObject { put("detail", detail) }.toString())
 
     internal fun userIdOf(token: String?): Int? =
-        accounts.find { token != null && it.getValue("token").jsonPrimitive.content == token }
+        accounts.find { token != null && token !in loggedOut && it.getValue("token").jsonPrimitive.content == token }
             ?.getValue("user_id")?.jsonPrimitive?.int
 
     private fun serve(exchange: HttpExchange) {
@@ -89,8 +95,8 @@ class StandInServer(private val dataDir: File = File("stubs/server/data")) : Aut
         } catch (e: Exception) {
             error(500, e.toString())
         }
-        val bytes = reply.body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        val bytes = reply.bytes
+        exchange.responseHeaders.add("Content-Type", reply.type)
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

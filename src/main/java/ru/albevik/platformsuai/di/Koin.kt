@@ -16,7 +16,10 @@ fun initKoin(appDeclaration: KoinApplication.() -> Unit = {}) = startKoin {
     modules(
         module(moduleDeclaration = RealmModuleBlock),
         module(moduleDeclaration = HandBookModuleDefinition),
+        newsModule,
+        timetableModule,
         module(moduleDeclaration = MapModuleDefinitions),
+        userDataModule,
         // Network client shared by the services
         module(moduleDeclaration = InitKoinModule),
         crashlyticsModule
