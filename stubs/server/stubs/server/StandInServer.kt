@@ -68,6 +68,7 @@ class StandInServer(private val dataDir: File = File("stubs/server/data")) : Aut
         newsRoutes()
         usersRoutes()
         timetableRoutes()
+        feedbackRoutes()
         start()
     }
 

@@ -42,10 +42,10 @@ abstract class Logging {
     }
 
     /**
-     * Defaults read this.fileName, so files default to "logs"; getNameFile adds ".txt".
+     * Defaults read this.fileName, so files default to "logs"; getNameFile adds ".log", the name Diagnostics writes under.
      */
     abstract fun appendLog(line: String?, startString: String? = null, filename: String = this.fileName)
     abstract fun createFile(fileName: String = this.fileName, startString: String? = null)
     abstract fun getFile(fileName: String = this.fileName): ByteArray
-    fun getNameFile(): String = "$fileName.txt"
+    fun getNameFile(): String = "$fileName.log"
 }

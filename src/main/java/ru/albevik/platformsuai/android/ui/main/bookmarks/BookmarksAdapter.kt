@@ -12,7 +12,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.ItemBookmarkBinding
-import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.loadImage
 import ru.albevik.platformsuai.data.authorization.UserPhoto
 import ru.albevik.platformsuai.data.news.LikeItem
 import ru.albevik.platformsuai.data.news.PageOfLikesItem
@@ -39,12 +39,12 @@ class BookmarksAdapter(
         fun bind(data: Pub) {
             binding.apply {
 
-                Utils.loadImage(imageNew, "https://media.platform.example/${data.mediaCatalog}/_title.jpg")
+                imageNew.loadImage("https://media.platform.example/${data.mediaCatalog}/_title.jpg")
                 textTitleNew.text = data.title
                 imageLikeNew.isActivated = data.likePagination.selfContext.self
                 textDayNew.text = DataTime(data.date).getDate()
                 textLikeNew.text = data.likePagination.count.toString()
-                textViewNew.text = data.views.count.toString()
+                textViewNew.text = data.Views.count.toString()
 
                 // Built once per bind from the current user; the same instance is later added to
                 // or removed from the like list.
@@ -61,7 +61,7 @@ class BookmarksAdapter(
                 binding.apply {
                     when (key) {
                         "mediaCatalog" -> {
-                            Utils.loadImage(imageNew, "https://media.platform.example/${
+                            imageNew.loadImage("https://media.platform.example/${
                                 bundle.getInt("mediaCatalog")
                             }/_title.jpg")
                         }
@@ -182,7 +182,7 @@ class BookmarksAdapter(
                     diffBundle.putString("title", newItem.title)
                 if (newItem.date != oldItem.date)
                     diffBundle.putString("date", newItem.date)
-                diffBundle.putInt("views", newItem.views.count)
+                diffBundle.putInt("views", newItem.Views.count)
                 diffBundle.putString("likePagination", Json.encodeToString(newItem.likePagination))
 
                 if (diffBundle.size() == 0)

@@ -17,7 +17,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.FragmentBookmarksBinding
 import ru.albevik.platformsuai.android.tools.TypeResourceForNews
-import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.getToken
+import ru.albevik.platformsuai.android.tools.Utils.tryHideShimmer
+import ru.albevik.platformsuai.android.tools.Utils.tryShowShimmer
 import ru.albevik.platformsuai.data.authorization.UserPhoto
 import ru.albevik.platformsuai.data.news.Pub
 import ru.albevik.platformsuai.logging.Logging
@@ -42,9 +44,7 @@ class BookmarksFragment : Fragment(R.layout.fragment_bookmarks) {
      * requireContext succeeds.
      */
     private val token by lazy {
-        Utils.getToken(
-            requireContext()
-        )
+        requireContext().getToken()
     }
 
     private var job: Job? = null
@@ -132,9 +132,9 @@ class BookmarksFragment : Fragment(R.layout.fragment_bookmarks) {
             viewModel.bookmarks
                 .collectLatest { listNews ->
                     if (listNews == null) {
-                        Utils.tryShowShimmer(binding.recyclerBookmarks)
+                        binding.recyclerBookmarks.tryShowShimmer()
                     } else {
-                        Utils.tryHideShimmer(binding.recyclerBookmarks)
+                        binding.recyclerBookmarks.tryHideShimmer()
                         if (listNews.isNotEmpty()) {
                             binding.recyclerBookmarks.visibility = View.VISIBLE
                             binding.layoutNothingToShow.root.visibility = View.GONE

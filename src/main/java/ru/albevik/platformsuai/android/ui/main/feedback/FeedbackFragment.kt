@@ -28,7 +28,9 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.FragmentFeedbackBinding
-import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.getToken
+import ru.albevik.platformsuai.android.tools.Utils.isDarkThemeOn
+import ru.albevik.platformsuai.android.tools.Utils.loadImage
 import ru.albevik.platformsuai.data.crashlytics.Feedback
 import ru.albevik.platformsuai.logging.Logging
 import ru.albevik.platformsuai.util.Resource
@@ -79,7 +81,7 @@ class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
             )
         )
         binding.editTextThemeFeedback.setDropDownBackgroundResource(
-            if (Utils.isDarkThemeOn(requireContext())
+            if (requireContext().isDarkThemeOn()
             ) { R.drawable.autocomplete_dropdown_feedback_dark
             } else { R.drawable.autocomplete_dropdown_feedback }
         )
@@ -169,14 +171,14 @@ class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
             if (validate()) {
                 viewModel.sendFeedback(
                     feedback = Feedback(
-                        fileData = if (imageUri != Uri.EMPTY && imageUri.path != null) {
+                        screenshot = if (imageUri != Uri.EMPTY && imageUri.path != null) {
                             File(
                                 imageUri.path.toString()
                             ).readBytes()
                         } else {
                             kotlin.ByteArray(0)
                         },
-                        fileName = if (imageUri != Uri.EMPTY) {
+                        nameScreenshot = if (imageUri != Uri.EMPTY) {
                             // The attachment is named after the last path segment of the cropped
                             // image URI.
                             imageUri.pathSegments.last()
@@ -184,9 +186,9 @@ class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
                             ""
                         },
                         logFile = diagnostics.getFile(),
-                        fileLogsName = diagnostics.nameFile,
-                        description = binding.editTextMessage.text.toString(),
-                        themes = positionTheme
+                        nameLogFile = diagnostics.getNameFile(),
+                        message = binding.editTextMessage.text.toString(),
+                        theme = positionTheme
                     ),
                     token = token
                 )
@@ -199,7 +201,7 @@ class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
     /**
      * Lazy because it needs a context. It is resolved on the first send, not at construction.
      */
-    val token by lazy { Utils.getToken(requireContext()) }
+    val token by lazy { requireContext().getToken() }
 
     private var imageUri: Uri = Uri.EMPTY
 
@@ -278,10 +280,7 @@ class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
 
                         binding.imagePreviewFeedback.visibility = View.VISIBLE
 
-                        Utils.loadImage(
-                            binding.imagePreviewFeedback,
-                            imagePreview.uri.toString()
-                        )
+                        binding.imagePreviewFeedback.loadImage(imagePreview.uri.toString())
                     }
                 }
             }

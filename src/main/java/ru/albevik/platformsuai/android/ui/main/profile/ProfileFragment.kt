@@ -38,6 +38,7 @@ import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.FragmentProfileBinding
 import ru.albevik.platformsuai.android.databinding.ViewImageOverlayBinding
 import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.loadImage
 import ru.albevik.platformsuai.android.ui.main.infoteacher.PostTeachersAdapter
 import ru.albevik.platformsuai.logging.Logging
 import ru.albevik.platformsuai.util.Resource
@@ -146,13 +147,13 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         // preview without loading anything.
         mutableLiveData.observe(viewLifecycleOwner) {
             if (it != Uri.EMPTY) {
-                Utils.loadImage(binding.imageProfile, it.toString())
+                binding.imageProfile.loadImage(it.toString())
             }
         }
         // collectLatest drops work on an older emission when a newer one arrives. The job is
         // cancelled in onDestroyView because lifecycleScope outlives the view and binding.
         jobUserObserver = lifecycleScope.launch {
-            userDataViewModel.user.collectLatest {
+            userDataViewModel.getUser().collectLatest {
                 when (it) {
                     is Resource.Success -> {
                         binding.textNameUser.text = it.data.fullName
@@ -200,7 +201,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
                     binding.imageProfile.setImageResource(R.drawable.ic_robot)
                 } else {
                     mutableLiveData.postValue(Uri.EMPTY)
-                    Utils.loadImage(binding.imageProfile, it.data?.user?.avatar?.url.toString())
+                    binding.imageProfile.loadImage(it.data?.user?.avatar?.url.toString())
                     // The listener captures the URL from this emission. A later emission replaces
                     // the listener.
                     binding.imageProfile.setOnClickListener { _ -> openViewer(listOf(it.data?.user?.avatar?.url.toString())) }
