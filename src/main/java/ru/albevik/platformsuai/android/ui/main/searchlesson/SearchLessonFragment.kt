@@ -538,6 +538,8 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
                             searchLessonAdapter.submitList(
                                 resource.data.lessons.sortedBy { it.dateTimeSchedule }
                             ) {
+                                // the list is committed later, when the view may be gone (a lesson opened)
+                                _binding ?: return@submitList
                                 binding.layoutWeekend.visibility = View.GONE
                                 binding.recyclerLessons.visibility = View.VISIBLE
                             }
