@@ -52,7 +52,7 @@ class DetailInfoAdapter(
 
     // Every change of the differ's list is forwarded to the adapter's own list
     val differ: AsyncListDiffer<Any> = AsyncListDiffer<Any>(this, itemCallback).apply {
-        addListListener { _, currentList -> submitList(currentList) }
+        addListListener { _, currentList -> this@DetailInfoAdapter.submitList(currentList) }
     }
 
     companion object {
