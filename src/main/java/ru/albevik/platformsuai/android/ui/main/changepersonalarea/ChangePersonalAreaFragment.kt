@@ -87,7 +87,7 @@ class ChangePersonalAreaFragment : Fragment(R.layout.fragment_change_personal_ar
             false
 
         job = lifecycleScope.launch {
-            viewModel.user
+            viewModel.getUser()
                 .collectLatest {
                     // Other Resource states are ignored and leave the current adapter in place.
                     if (it is Resource.Success) {

@@ -17,7 +17,8 @@ import ru.albevik.platformsuai.android.MainActivity
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.StartActivity
 import ru.albevik.platformsuai.android.databinding.FragmentSettingsBinding
-import ru.albevik.platformsuai.android.tools.Utils
+import ru.albevik.platformsuai.android.tools.Utils.getToken
+import ru.albevik.platformsuai.android.tools.Utils.isDarkThemeOn
 import ru.albevik.platformsuai.logging.Logging
 import ru.albevik.platformsuai.viewModels.NewTimetableViewModel
 import ru.albevik.platformsuai.viewModels.NewsViewModel
@@ -42,7 +43,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
      * This is resolved on first use, which must come after the fragment is attached, since
      * requireContext() throws otherwise.
      */
-    private val token by lazy { Utils.getToken(requireContext()) }
+    private val token by lazy { requireContext().getToken() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentSettingsBinding.inflate(inflater, container, false)
@@ -76,7 +77,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
     private fun getInstances(sharedPrefs: SharedPreferences) {
         // The theme switch mirrors the mode currently in effect rather than the stored
         // "isDarkMode" value.
-        binding.switchTheme.isChecked = Utils.isDarkThemeOn(requireContext())
+        binding.switchTheme.isChecked = requireContext().isDarkThemeOn()
         binding.switchAllNotifications.isChecked = sharedPrefs.getBoolean("isAllNotifications", false)
         binding.switchGroupNotification.isChecked = sharedPrefs.getBoolean("isGroupNotifications", false)
         binding.switchUniverNotification.isChecked = sharedPrefs.getBoolean("isUniversityNotification", false)
