@@ -43,7 +43,8 @@ internal fun StandInServer.usersRoutes() {
         val body = runCatching { Json.parseToJsonElement(call.body).jsonObject }.getOrNull() ?: return@route error(400, "JSON body expected")
         user(accountOf(body.str("access_token")?.substringAfter(' ')))
     }
-    route(host, "GET", "/users/profile/") { call -> user(accountOf(call.token)) }
+    // a token the server does not know is a bad request, which the app reads as an invalid token
+    route(host, "GET", "/users/profile/") { call -> accountOf(call.token)?.let { user(it) } ?: error(400, "invalid token") }
     route(host, "GET", "/auth/logout/") { call ->
         accountOf(call.token) ?: return@route error(401, "invalid token")
         loggedOut += call.token!!

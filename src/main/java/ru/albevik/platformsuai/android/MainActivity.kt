@@ -79,7 +79,7 @@ class MainActivity : AppCompatActivity() {
 
 
     private fun centerBNVClick() {
-        diagnostics.appendLog(diagnostics.i(tag = this, "navigateToMainSubNavigation").msg)
+        diagnostics.appendLog(diagnostics.i(caller = this, "navigateToMainSubNavigation").msg)
         // Index 2 is the middle menu item. Clicking it goes through the navigation set up by
         // setupWithNavController, so the normal destination change runs.
         val menuView = binding.bottomNavigationView.getChildAt(0) as BottomNavigationMenuView
@@ -173,8 +173,8 @@ class MainActivity : AppCompatActivity() {
             .performClick()
         diagnostics.appendLog(
             diagnostics.i(
-                tag = this,
-                message = "navigateToNewsSubNavigation"
+                caller = this,
+                msg = "navigateToNewsSubNavigation"
             ).msg
         )
     }
@@ -182,7 +182,7 @@ class MainActivity : AppCompatActivity() {
     @SuppressLint("RestrictedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        diagnostics.appendLog(diagnostics.i(tag = this, message = "onCreate").msg)
+        diagnostics.appendLog(diagnostics.i(caller = this, msg = "onCreate").msg)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
 
         setContentView(binding.root)
@@ -262,8 +262,8 @@ class MainActivity : AppCompatActivity() {
                         is Resource.Error -> {
                             diagnostics.appendLog(
                                 diagnostics.e(
-                                    tag = this@launch,
-                                    message = "loading user's info status: $it message: ${it.message}"
+                                    caller = this@launch,
+                                    msg = "loading user's info status: $it message: ${it.message}"
                                 ).msg
                             )
                         }
@@ -378,8 +378,8 @@ class MainActivity : AppCompatActivity() {
             fab.setOnClickListener {
                 diagnostics.appendLog(
                     diagnostics.i(
-                        tag = this@MainActivity,
-                        message = "fab.onClick"
+                        caller = this@MainActivity,
+                        msg = "fab.onClick"
                     ).msg
                 )
                 centerBNVClick()
@@ -390,8 +390,8 @@ class MainActivity : AppCompatActivity() {
                     R.id.sub_navigation_news -> {
                         this@MainActivity.diagnostics.appendLog(
                             this@MainActivity.diagnostics.i(
-                                tag = this@MainActivity,
-                                message = "newsFragment double click"
+                                caller = this@MainActivity,
+                                msg = "newsFragment double click"
                             ).msg
                         )
                         (getCurrentNavigationFragment(supportFragmentManager) as? NewsFragment)?.scrollToTop()
@@ -400,8 +400,8 @@ class MainActivity : AppCompatActivity() {
                     R.id.sub_navigation_home -> {
                         this@MainActivity.diagnostics.appendLog(
                             this@MainActivity.diagnostics.i(
-                                tag = this@MainActivity,
-                                message = "mainFragment double click"
+                                caller = this@MainActivity,
+                                msg = "mainFragment double click"
                             ).msg
                         )
                         (getCurrentNavigationFragment(supportFragmentManager) as? HomeFragment)?.scrollToTop()
@@ -416,8 +416,8 @@ class MainActivity : AppCompatActivity() {
             R.id.settingsFragment -> {
                 diagnostics.appendLog(
                     diagnostics.i(
-                        tag = this,
-                        message = "navigateToSettingsFragment"
+                        caller = this,
+                        msg = "navigateToSettingsFragment"
                     ).msg
                 )
                 navHostController.navigate(R.id.settingsFragment)
@@ -468,15 +468,15 @@ class MainActivity : AppCompatActivity() {
                     ) {
                         diagnostics.appendLog(
                             diagnostics.e(
-                                tag = this,
-                                message = "work manager: $workInfo"
+                                caller = this,
+                                msg = "work manager: $workInfo"
                             ).msg
                         )
                     } else {
                         diagnostics.appendLog(
                             diagnostics.i(
-                                tag = this,
-                                message = "work manager: $workInfo"
+                                caller = this,
+                                msg = "work manager: $workInfo"
                             ).msg
                         )
                     }
@@ -506,8 +506,8 @@ class MainActivity : AppCompatActivity() {
                     is Resource.Error -> {
                         diagnostics.appendLog(
                             diagnostics.e(
-                                tag = this@launch,
-                                message = "loading user's info status: $it message: ${it.message}"
+                                caller = this@launch,
+                                msg = "loading user's info status: $it message: ${it.message}"
                             ).msg
                         )
                     }
@@ -540,8 +540,8 @@ class MainActivity : AppCompatActivity() {
     private fun setIsBlock(isBlock: Boolean,enter: Boolean = true) {
         diagnostics.appendLog(
             diagnostics.i(
-                tag = this,
-                message = "isBlockBNV: $isBlock"
+                caller = this,
+                msg = "isBlockBNV: $isBlock"
             ).msg
         )
         ((binding.containerBottomNavigationView.layoutParams as CoordinatorLayout.LayoutParams).behavior as HideBehaviorWithBlock<View>).setIsBlock(
@@ -562,15 +562,15 @@ class MainActivity : AppCompatActivity() {
             ((binding.fab.layoutParams as CoordinatorLayout.LayoutParams).behavior as HideBehaviorWithBlock<View>).slideDown(binding.containerBottomNavigationView,enter)
             diagnostics.appendLog(
                 diagnostics.i(
-                    tag = this,
-                    message = "down bnv"
+                    caller = this,
+                    msg = "down bnv"
                 ).msg
             )
         } catch (e: Exception) {
             diagnostics.appendLog(
                 diagnostics.e(
-                    tag = this,
-                    message = "down bnv: ${e.message}"
+                    caller = this,
+                    msg = "down bnv: ${e.message}"
                 ).msg
             )
         }
@@ -582,15 +582,15 @@ class MainActivity : AppCompatActivity() {
             ((binding.fab.layoutParams as CoordinatorLayout.LayoutParams).behavior as HideBehaviorWithBlock<View>).slideUp(binding.containerBottomNavigationView)
             diagnostics.appendLog(
                 diagnostics.i(
-                    tag = this,
-                    message = "upper bnv"
+                    caller = this,
+                    msg = "upper bnv"
                 ).msg
             )
         } catch (e: Exception) {
             diagnostics.appendLog(
                 diagnostics.e(
-                    tag = this,
-                    message = "upper bnv: ${e.message}"
+                    caller = this,
+                    msg = "upper bnv: ${e.message}"
                 ).msg
             )
         }

@@ -22,7 +22,7 @@ class StartActivity : AppCompatActivity() {
 
     fun goToMainActivity() {
         diagnostics.appendLog(diagnostics.i(this, "goToMainActivity").msg)
-        startActivity(Intent().setClassName(this, "$packageName.MainActivity"))
+        startActivity(Intent(this, MainActivity::class.java))
         // Finishing removes this screen from the back stack, so Back from MainActivity does not
         // return here.
         finish()

@@ -79,7 +79,7 @@ class NewTimetableViewModel(
     private val teachersImagesStateFlow = _teachersImagesStateFlow.asStateFlow()
 
     private val _datesLiveData = MutableStateFlow(emptyList<DataTime>())
-    private val datesLiveData = _datesLiveData.asStateFlow()
+    val datesLiveData = _datesLiveData.asStateFlow()
 
     private val _markerFlow = MutableStateFlow<Resource<Marker>>(Resource.Loading())
     private val markerFlow = _markerFlow.asStateFlow()
@@ -92,7 +92,7 @@ class NewTimetableViewModel(
     /**
      * Matches on groupId, the user-facing id; the loaded timetable uses the group's id.
      */
-    private val liveDataGroup =
+    val liveDataGroup =
         combineStateFlow(
             _groupIdUser,
             groupsStateFlow
@@ -102,7 +102,7 @@ class NewTimetableViewModel(
 
     private val _teacherIdUser: MutableStateFlow<Int> = MutableStateFlow(-1)
 
-    private val liveDataTeacher =
+    val liveDataTeacher =
         combineStateFlow(_teacherIdUser, teachersStateFlow) { id, teachers ->
             teachers.data?.results?.find { it.tid == id }
         }
@@ -110,7 +110,7 @@ class NewTimetableViewModel(
     /**
      * Day keys are isoFormat strings; clear() resets both to today.
      */
-    private val selectedDayFlow = MutableStateFlow(DataTime.now().isoFormat)
+    val selectedDayFlow = MutableStateFlow(DataTime.now().isoFormat)
     private val selectedDayFlowSearchTimetable = MutableStateFlow(DataTime.now().isoFormat)
 
     /**
@@ -377,8 +377,6 @@ class NewTimetableViewModel(
 
     fun getBuildingsStateFlow(): StateFlow<Resource<TimetableBuildings>> = buildingsStateFlow
 
-    fun getDatesLiveData(): StateFlow<List<DataTime>> = datesLiveData
-
     fun getFiltersTimetable(): Flow<Pair<Resource<List<ItemTeacherFilter>>, Resource<List<ItemGroupFilter>>>> {
         return getTeachers().combine(groupsStateFlow) { teachers, groups ->
             NewTimetableViewModelGetFiltersTimetable1().getFiltersTimetable(teachers, groups)
@@ -387,13 +385,7 @@ class NewTimetableViewModel(
 
     fun getGroupsStateFlow(): StateFlow<Resource<TimetableResponseData<TimetableGroup>>> = groupsStateFlow
 
-    fun getLiveDataGroup(): StateFlow<TimetableGroup?> = liveDataGroup
-
-    fun getLiveDataTeacher(): StateFlow<TimetableTeacher?> = liveDataTeacher
-
     fun getRoomsStateFlow(): StateFlow<Resource<TimetableResponseData<Room>>> = roomsStateFlow
-
-    fun getSelectedDayFlow(): MutableStateFlow<String> = selectedDayFlow
 
     fun getSelectedDayFlowSearchTimetable(): MutableStateFlow<String> = selectedDayFlowSearchTimetable
 
@@ -585,7 +577,7 @@ class NewTimetableViewModel(
         job = timetableScope.launch {
             // Repeats of the same resolved id are ignored, so a list update does not reload the
             // day.
-            getLiveDataGroup().distinctUntilChanged { old, new -> (old?.id == new?.id) }.collectLatest {
+            liveDataGroup.distinctUntilChanged { old, new -> (old?.id == new?.id) }.collectLatest {
                 observeGroupIdForLoad(day, group = it)
             }
         }
@@ -599,7 +591,7 @@ class NewTimetableViewModel(
             _teacherIdUser.emit(teacherId)
         }
         job = timetableScope.launch {
-            getLiveDataTeacher().distinctUntilChanged { old, new -> (old?.id == new?.id) }.collectLatest {
+            liveDataTeacher.distinctUntilChanged { old, new -> (old?.id == new?.id) }.collectLatest {
                 observeGroupIdForLoad(day, teacher = it)
             }
         }
@@ -764,6 +756,17 @@ class NewTimetableViewModel(
         }
     }
 
+    /**
+     * The token of the signed-in user, as HomeFragment hands it on with each user it receives (the
+     * timetable routes themselves need none).
+     */
+    var token: String = ""
+        private set
+
+    fun subscribeOnTokenChanges(token: String) {
+        this.token = token
+    }
+
     fun setUserGroupId(groupId: Int) {
         timetableScope.launch {
             _groupIdUser.emit(groupId)
@@ -776,7 +779,7 @@ class NewTimetableViewModel(
             }
         } else {
             jobGroup = timetableScope.launch {
-                getLiveDataGroup().collectLatest {
+                liveDataGroup.collectLatest {
                     if (it != null && it.groupId == groupId) {
                         loadTimetableUser(it.id)
                         jobGroup?.cancel()
@@ -798,7 +801,7 @@ class NewTimetableViewModel(
             }
         } else {
             jobTeacher = timetableScope.launch {
-                getLiveDataTeacher().collectLatest {
+                liveDataTeacher.collectLatest {
                     if (it != null && it.tid == teacherId) {
                         loadTimetableUser(null, it.id)
                         jobTeacher?.cancel()
@@ -839,7 +842,7 @@ class NewTimetableViewModel(
 
     fun clear() {
         timetableScope.launch {
-            getSelectedDayFlow().emit(DataTime.now().isoFormat)
+            selectedDayFlow.emit(DataTime.now().isoFormat)
             getSelectedDayFlowSearchTimetable().emit(DataTime.now().isoFormat)
             _teacherIdUser.emit(-1)
             _groupIdUser.emit(-1)

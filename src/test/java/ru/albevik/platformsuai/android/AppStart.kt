@@ -2,12 +2,9 @@ package ru.albevik.platformsuai.android
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.StandInServer
@@ -15,21 +12,27 @@ import java.io.File
 
 /**
  * The start (README): the host's part only. With the stand-in server up, Robolectric creates
- * CalendarApplication and launches the launcher activity, the main looper runs until the screen
- * settles, and the screen is written to target/screens/. Not part of the test run (no Test suffix).
+ * CalendarApplication and launches the launcher activity, shown as a phone shows it; the main looper runs until
+ * the splash has gone on and the screen settles, and the screen is written to target/screens/. With
+ * -Dstart.account=NAME (an account of stubs/server/data/campus.json) the run is signed in as that account first,
+ * and the splash goes on to MainActivity. Not part of the test run (no Test suffix).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStart {
     @Test
-    fun start() = StandInServer().use {
-        Robolectric.buildActivity(StartActivity::class.java).setup().use { controller ->
-            shadowOf(Looper.getMainLooper()).idle()
-            val root = controller.get().window.decorView
+    fun start(): Unit = StandInServer().use {
+        val account = System.getProperty("start.account")
+        val controller = if (account == null) launchStart() else startMainActivity(account)
+        controller.use {
+            val activity = controller.get()
+            idleUntil { activity !is StartActivity || activity.destination() != R.id.splashFragment }
+            runCatching { idleUntil(3) { false } }
+            val root = activity.window.decorView
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
-            val out = File("target/screens/start.png")
+            val out = File("target/screens/${if (account == null) "start" else "main"}.png")
             out.parentFile.mkdirs()
             out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screen: ${out.absolutePath} ${root.width}x${root.height}")

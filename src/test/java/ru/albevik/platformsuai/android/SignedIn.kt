@@ -1,13 +1,20 @@
 package ru.albevik.platformsuai.android
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 
 /** Accounts of the stand-in's data file, stubs/server/data/campus.json: a student (group 4031) and a teacher. */
@@ -37,4 +44,33 @@ fun idleUntil(seconds: Int = 20, done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
         Thread.sleep(20)
     }
+}
+
+/**
+ * Makes the activity's window visible, as the window manager does on a phone: Robolectric leaves it GONE, and
+ * what waits to be seen (the splash's animation) would never run.
+ */
+fun <T : Activity> ActivityController<T>.shown(): ActivityController<T> = apply {
+    ReflectionHelpers.callInstanceMethod<Unit>(get().window.decorView.viewRootImpl, "dispatchAppVisibility",
+        ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+}
+
+/** StartActivity launched as the launcher is, its window shown. */
+fun launchStart(): ActivityController<StartActivity> = Robolectric.buildActivity(StartActivity::class.java).setup().shown()
+
+/** The start graph's current destination in StartActivity. */
+fun StartActivity.destination() =
+    (supportFragmentManager.findFragmentById(R.id.container_start) as NavHostFragment).navController.currentDestination?.id
+
+/**
+ * MainActivity as the app reaches it: signed in as [username], StartActivity's splash loads the user from
+ * the stand-in (the stand-in server must be up), sets the timetable's group or teacher and starts MainActivity.
+ */
+fun startMainActivity(username: String = STUDENT): ActivityController<MainActivity> {
+    signIn(username)
+    var next: Intent? = null
+    launchStart().use { start ->
+        idleUntil { shadowOf(start.get()).nextStartedActivity?.also { next = it } != null }
+    }
+    return Robolectric.buildActivity(MainActivity::class.java, next).setup().shown()
 }

@@ -42,7 +42,7 @@ class UserDataViewModelTest {
         awaitMain { vm.dataUserLiveData.value is Resource.Loading }
         vm.loadUser(user.token.token)
         awaitMain { vm.dataUserLiveData.value !is Resource.Loading }
-        assertEquals(401, vm.dataUserLiveData.value.status)
+        assertEquals(400, vm.dataUserLiveData.value.status)
         // signing in again makes the token work again
         signIn("petrova-pass-2")
         vm.clearUser()

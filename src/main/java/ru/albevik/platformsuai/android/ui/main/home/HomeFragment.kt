@@ -7,8 +7,6 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isInvisible
-import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -47,11 +45,11 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
      * Valid only between onCreateView and onDestroyView; outside that window the !! throws, so
      * every collector that touches the view must be cancelled before _binding is cleared.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
-    private val diagnostics by inject<Logging>()
+    internal val diagnostics by inject<Logging>()
 
-    private val timetableViewModel by inject<NewTimetableViewModel>()
+    internal val timetableViewModel by inject<NewTimetableViewModel>()
     private val newsViewModel by inject<NewsViewModel>()
     private val userDataViewModel by inject<UserDataViewModel>()
 
@@ -62,15 +60,15 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
 
     private var userObserver: Closeable? = null
 
-    private var token: String = ""
+    internal var token: String = ""
 
     /**
      * Captured once when the fragment instance is created. The header click always reloads this
      * day, even if the fragment stays alive past midnight.
      */
-    private val today = DataTime.now()
+    internal val today = DataTime.now()
 
-    private val smallNewsAdapter: SmallNewsAdapter =
+    internal val smallNewsAdapter: SmallNewsAdapter =
         SmallNewsAdapter { mediaId, newsId -> showDetail(mediaId, newsId) }
 
     private fun showDetail(mediaId: Int, newsId: Int) {
@@ -89,12 +87,12 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         )
     }
 
-    private val datesAdapter =
+    internal val datesAdapter =
         DatesAdapter { day ->
             loadTimeTable(day)
         }
 
-    private val lessonsAdapter =
+    internal val lessonsAdapter =
         LessonsAdapter(
             { openDetailEventFragment(it) },
             { date, lessons ->
@@ -165,10 +163,10 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                     .msg
             )
             fragment.lifecycleScope.launch(Dispatchers.IO) {
-                fragment.timetableViewModel.selectedDayFlow.emit(fragment.today.isoFormat)
+                fragment.emitToday()
                 // With no user data only the selected day changes and nothing is loaded. An
                 // account that is neither student nor teacher loads nothing either.
-                val user = fragment.userDataViewModel.user.value.data
+                val user = fragment.userDataViewModel.getUser().value.data
                 user?.let { user ->
                     val account = Utils.getUserAccount(fragment.requireContext(), user)
                     if (account.isStudent)
@@ -269,14 +267,15 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                 .launch(ioDispatcher) {
                     // collectLatest cancels the block for the previous user as soon as a new one
                     // arrives, so only the newest token is stored and subscribed.
-                    userDataViewModel.user.collectLatest {
+                    userDataViewModel.getUser().collectLatest {
                         it.data?.apply {
                             // Inside apply the innermost receiver wins, so the bare token is the
                             // user data's field. Only the qualified left side is the fragment's
                             // own property.
-                            this@HomeFragment.token = token
-                            timetableViewModel.subscribeOnTokenChanges(token)
+                            this@HomeFragment.token = token.token
+                            timetableViewModel.subscribeOnTokenChanges(token.token)
                         }
+                        handleUserResource(it, this)
                     }
                 }
 
@@ -311,15 +310,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             .launch(ioDispatcher) {
                 timetableViewModel
                     .datesLiveData
-                    .collectLatest { datesResourceLiveData ->
-                        datesResourceLiveData.data?.let { status ->
-                            if (status.isEmpty()) {
-                                binding.root.isRefreshing = true
-                            } else {
-                                loadStartTimeTable()
-                            }
-                        }
-                    }
+                    .collectLatest { dates -> loadDates(dates) }
             }
     }
 
@@ -328,58 +319,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             .launch(ioDispatcher) {
                 newsViewModel
                     .pubsForFirstScreen
-                    .collectLatest {
-                        when (it) {
-                            is Resource.Loading -> {
-
-                                binding
-                                    .root
-                                    .isRefreshing = true
-
-                                binding.apply {
-                                    shimmerNews.isVisible = true
-                                    shimmerNews.startShimmer()
-                                }
-                            }
-                            is Resource.Success -> {
-
-                                binding
-                                    .root
-                                    .isRefreshing = false
-
-                                binding.apply {
-                                    // isInvisible hides the shimmer but keeps its space in the
-                                    // layout, so the content below doesn't jump.
-                                    shimmerNews.isInvisible = true
-                                    shimmerNews.stopShimmer()
-                                }
-
-                                binding.apply {
-                                    // The news block is shown only when a list arrived, while the
-                                    // "all news" button is shown on both success and error.
-                                    it.data?.news?.let { listPubs ->
-                                        smallNewsAdapter.submitList(listPubs)
-                                        containerNews.isVisible = true
-                                    }
-                                    buttonGoToAllNews.isVisible = true
-                                }
-                            }
-                            is Resource.Error -> {
-
-                                binding
-                                    .root
-                                    .isRefreshing = false
-
-                                binding.apply {
-                                    shimmerNews.isInvisible = true
-                                    shimmerNews.stopShimmer()
-                                }
-
-                                binding.buttonGoToAllNews.isVisible = true
-                            }
-                        }
-
-                    }
+                    .collectLatest { loadNews(this, it) }
             }
 
     }
@@ -387,75 +327,11 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     /**
      * Both ids default to null; the view model decides what to load then.
      */
-    private fun loadStartTimeTable(groupId: Int? = null, teacherId: Int? = null){
+    internal fun loadStartTimeTable(groupId: Int? = null, teacherId: Int? = null){
         jobTimetable = lifecycleScope.launch(ioDispatcher) {
             timetableViewModel
                 .getTimetableOnDay(groupId, teacherId)
-                .collectLatest { weekDay ->
-
-                    when (weekDay) {
-                        is Resource.Loading -> {
-                            binding.apply {
-                                shimmerTimetable.isVisible = true
-                                shimmerTimetable.startShimmer()
-                            }
-                        }
-                        is Resource.Success -> {
-
-                            binding.apply {
-                                shimmerTimetable.isInvisible = true
-                                shimmerTimetable.stopShimmer()
-                            }
-
-                            weekDay.data?.let {
-                                binding.containerCardsLesson.isVisible = true
-                                // When isFromCache is null, both chips keep whatever state they
-                                // had.
-                                weekDay.isFromCache?.let { isFromCache ->
-                                    when {
-                                        isFromCache -> {
-                                            binding
-                                                .containerDateHeader
-                                                .chipOnline
-                                                .isInvisible = true
-                                            binding
-                                                .containerDateHeader
-                                                .chipOffline
-                                                .isVisible = true
-                                        }
-                                        else -> {
-                                            binding
-                                                .containerDateHeader
-                                                .chipOnline
-                                                .isVisible = true
-                                            binding
-                                                .containerDateHeader
-                                                .chipOffline
-                                                .isInvisible = true
-                                        }
-                                    }
-                                }
-                                lessonsAdapter.submitList(it)
-                                // Scrolls the header horizontally to its own x plus 100 px and
-                                // keeps the current vertical scroll; with x = 16.0 the target is
-                                // 116.
-                                binding
-                                    .containerDateHeader
-                                    .root
-                                    .smoothScrollTo(
-                                        binding.containerDateHeader.root.x.toInt().plus(100),
-                                        binding.containerDateHeader.root.scrollY
-                                    )
-                            }
-                        }
-                        is Resource.Error -> {
-                            binding.apply {
-                                shimmerTimetable.isInvisible = true
-                                shimmerTimetable.stopShimmer()
-                            }
-                        }
-                    }
-                }
+                .collectLatest { weekDay -> handleLessonsResource(weekDay, this) }
         }
     }
 
@@ -466,7 +342,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             timetableViewModel.selectedDayFlow.emit(day)
             diagnostics.appendLog(diagnostics.i(this, "set date: $day").msg)
         }
-        userDataViewModel.user.value.data?.let {
+        userDataViewModel.getUser().value.data?.let {
             val account = Utils.getUserAccount(requireContext(), it)
             if (account.isStudent)
                 timetableViewModel.loadDayStudent(day, account.timetableId)

@@ -20,8 +20,8 @@ internal suspend fun HomeFragment.handleLessonsResource(resource: Resource<Lesso
     if (resource is Resource.Success) {
         // An empty lesson list gets the empty-timetable view instead of the recycler.
         if (resource.data.lessons.isNotEmpty()) {
-            withContext(uiDispatcher) { showRecyclerEvents(resource) }
-        } else withContext(uiDispatcher) { showEmptyTimetable() }
+            withContext(uiDispatcher) { showStartTimeTable(resource) }
+        } else withContext(uiDispatcher) { showWeekendLayout() }
     } else if (resource is Resource.Error) {
         // On error the list is cleared and the weekend layout shown; the selected day is read only
         // for the log.

@@ -22,16 +22,16 @@ internal suspend fun HomeFragment.handleUserResource(
 
         withContext(uiDispatcher) { showTimetableName(userAccount) }
 
-        println("user type: ${userAccount.isStudent()}")
+        println("user type: ${userAccount.isStudent}")
         val id = userAccount.timetableId
         println(id)
 
         // The timetable id is passed as group id for students and teacher id for teachers; an
         // account that is neither loads nothing.
-        if (userAccount.isStudent()) {
-            loadStartTimeTable(userGroupId = userAccount.timetableId)
-        } else if (userAccount.isTeacher()) {
-            loadStartTimeTable(userTeacherId = userAccount.timetableId)
+        if (userAccount.isStudent) {
+            loadStartTimeTable(groupId = userAccount.timetableId)
+        } else if (userAccount.isTeacher) {
+            loadStartTimeTable(teacherId = userAccount.timetableId)
         }
 
         // Each successful user resource replaces this listener, which captures that account, so

@@ -147,7 +147,7 @@ class LessonsAdapter(val openDetail: (Int) -> Unit, val foundClosedLesson: (Data
     override fun getItemId(position: Int): Long = (getItem(position).subject.disc + getItem(position).dateTimeSchedule).hashCode().toLong()
 
     // Recomputes the highlighted (closest) lesson and refreshes the old and new positions
-    override fun submitList(list: MutableList<Lesson>?, commitCallback: Runnable?) {
+    override fun submitList(list: List<Lesson>?, commitCallback: Runnable?) {
         // The highlight is recomputed against the newly passed list using the current time.
         super.submitList(list, commitCallback)
         if(closedPosition == -1) {

@@ -71,10 +71,10 @@ class NewsAdapter(
                         if (newItem.date != oldItem.date) {
                             putString("date", newItem.date)
                         }
-                        if (newItem.views != oldItem.views) {
+                        if (newItem.Views != oldItem.Views) {
                             // This compares the whole views value but stores only its count, which
                             // is all bindBundle shows.
-                            putInt("views", newItem.views.count)
+                            putInt("views", newItem.Views.count)
                         }
                         if (newItem.likePagination != oldItem.likePagination) {
                             // The whole PageOfLikesItem is stored as JSON text so it fits in the
@@ -255,7 +255,7 @@ class NewsAdapter(
             binding.imageLikeNew.setOnClickListener(onLikeClick(this, this@NewsAdapter, pub))
             binding.textDayNew.text = DataTime(pub.date).getDate()
             binding.textLikeNew.text = "${pub.likePagination.count} нравится"
-            binding.textViewNew.text = pub.views.count.toString()
+            binding.textViewNew.text = pub.Views.count.toString()
             binding.textLikeNew.setOnClickListener(onLikeCount(pub, this@NewsAdapter))
             binding.root.setOnClickListener(
                 onShowFragmentClick(

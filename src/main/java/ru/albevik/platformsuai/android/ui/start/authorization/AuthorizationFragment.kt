@@ -118,6 +118,7 @@ class AuthorizationFragment : Fragment(R.layout.fragment_authorization) {
                         userDataViewModel.authorizationUserOnToken(fullToken)
                     }
 
+                    is Resource.Loading -> {}
                     is Resource.Error -> {
                         diagnostics.appendLog(diagnostics.i(this, "status: ${resultData.status} message: ${resultData.message}").msg)
                         // toasts and view errors must be shown on the main thread
@@ -170,7 +171,7 @@ class AuthorizationFragment : Fragment(R.layout.fragment_authorization) {
         // collectLatest drops the handling of an older value if a newer one arrives while the
         // block is suspended.
         jobUserObserver = lifecycleScope.launch {
-            userDataViewModel.user.collectLatest { resultData: Resource<User> ->
+            userDataViewModel.getUser().collectLatest { resultData: Resource<User> ->
                 if(resultData is Resource.Success) {
                     diagnostics.appendLog(diagnostics.i(this, "log in user id: ${resultData.data.userId}").msg)
                     userDataViewModel.loadUserWithPhoto(

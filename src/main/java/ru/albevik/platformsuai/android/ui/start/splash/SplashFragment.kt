@@ -236,7 +236,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
         // connectivity change.
         connectivityLiveData.observe(viewLifecycleOwner) { status ->
             when {
-                status.isConnected  -> {
+                status.isConnected()  -> {
                   diagnostics.appendLog(diagnostics.i("user has network"
                     ).msg)
                     if (hasUserData()) {
@@ -326,6 +326,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
                                             }
 
                                         }
+                                        is Resource.Loading -> {}
                                         is Resource.Error -> {
                                             diagnostics.appendLog(diagnostics.i(
                                                 this@SplashFragment,
@@ -358,11 +359,9 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
                                                             "Ваш токен неверен, необходимо пройти регистрацию заново",
                                                             Toast.LENGTH_SHORT
                                                         ).show()
-                                                        // This checks View.animation, the view's Animation
-                                                        // object, not the Lottie playback. Navigation runs
-                                                        // after 200 ms only when that object exists and has
-                                                        // ended.
-                                                        if (binding.viewLottieAnimation.animation?.hasEnded() == true) {
+                                                        // When the Lottie playback has already ended,
+                                                        // navigation runs after 200 ms.
+                                                        if (!binding.viewLottieAnimation.isAnimating) {
                                                             val timer = Timer()
                                                             timerTask {
                                                                 diagnostics.appendLog(diagnostics.i(
