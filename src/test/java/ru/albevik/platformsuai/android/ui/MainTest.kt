@@ -99,7 +99,7 @@ class MainTest {
     }
 
     @Test
-    fun newsFeedPagesOnScroll_andLikesFromTheList(): Unit = StandInServer().use {
+    fun newsFeedPagesOnScroll_likesFromTheList_andOpensTheLikes(): Unit = StandInServer().use {
         startMainActivity().use { controller ->
             controller.get().apply {
                 view<View>(R.id.sub_navigation_news).performClick()
@@ -116,6 +116,9 @@ class MainTest {
                 assertFalse(like().isActivated)
                 like().performClick()
                 idleUntil { pubs().first().likePagination.count == count + 1 && like().isActivated }
+                // the likes list, full screen: the bottom bar slides away
+                list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.text_like_new).performClick()
+                idleUntil { destination == R.id.likeListFragment && view<View>(R.id.containerBottomNavigationView).translationY > 0 }
             }
         }
     }
