@@ -390,7 +390,7 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
     private fun loadDates() {
         jobDates = lifecycleScope.launch {
 
-            timetableViewModel.getDatesLiveData().collectLatest {
+            timetableViewModel.datesLiveData.collectLatest {
 
                 if (it.isNotEmpty()) {
 
