@@ -79,7 +79,7 @@ class NewTimetableViewModel(
     private val teachersImagesStateFlow = _teachersImagesStateFlow.asStateFlow()
 
     private val _datesLiveData = MutableStateFlow(emptyList<DataTime>())
-    val datesLiveData = _datesLiveData.asStateFlow()
+    private val datesLiveData = _datesLiveData.asStateFlow()
 
     private val _markerFlow = MutableStateFlow<Resource<Marker>>(Resource.Loading())
     private val markerFlow = _markerFlow.asStateFlow()
@@ -92,7 +92,7 @@ class NewTimetableViewModel(
     /**
      * Matches on groupId, the user-facing id; the loaded timetable uses the group's id.
      */
-    val liveDataGroup =
+    private val liveDataGroup =
         combineStateFlow(
             _groupIdUser,
             groupsStateFlow
@@ -102,7 +102,7 @@ class NewTimetableViewModel(
 
     private val _teacherIdUser: MutableStateFlow<Int> = MutableStateFlow(-1)
 
-    val liveDataTeacher =
+    private val liveDataTeacher =
         combineStateFlow(_teacherIdUser, teachersStateFlow) { id, teachers ->
             teachers.data?.results?.find { it.tid == id }
         }
@@ -110,7 +110,7 @@ class NewTimetableViewModel(
     /**
      * Day keys are isoFormat strings; clear() resets both to today.
      */
-    val selectedDayFlow = MutableStateFlow(DataTime.now().isoFormat)
+    private val selectedDayFlow = MutableStateFlow(DataTime.now().isoFormat)
     private val selectedDayFlowSearchTimetable = MutableStateFlow(DataTime.now().isoFormat)
 
     /**
@@ -377,6 +377,8 @@ class NewTimetableViewModel(
 
     fun getBuildingsStateFlow(): StateFlow<Resource<TimetableBuildings>> = buildingsStateFlow
 
+    fun getDatesLiveData(): StateFlow<List<DataTime>> = datesLiveData
+
     fun getFiltersTimetable(): Flow<Pair<Resource<List<ItemTeacherFilter>>, Resource<List<ItemGroupFilter>>>> {
         return getTeachers().combine(groupsStateFlow) { teachers, groups ->
             NewTimetableViewModelGetFiltersTimetable1().getFiltersTimetable(teachers, groups)
@@ -385,7 +387,13 @@ class NewTimetableViewModel(
 
     fun getGroupsStateFlow(): StateFlow<Resource<TimetableResponseData<TimetableGroup>>> = groupsStateFlow
 
+    fun getLiveDataGroup(): StateFlow<TimetableGroup?> = liveDataGroup
+
+    fun getLiveDataTeacher(): StateFlow<TimetableTeacher?> = liveDataTeacher
+
     fun getRoomsStateFlow(): StateFlow<Resource<TimetableResponseData<Room>>> = roomsStateFlow
+
+    fun getSelectedDayFlow(): MutableStateFlow<String> = selectedDayFlow
 
     fun getSelectedDayFlowSearchTimetable(): MutableStateFlow<String> = selectedDayFlowSearchTimetable
 
@@ -483,7 +491,7 @@ class NewTimetableViewModel(
         groupId: Int? = null,
         teacherId: Int? = null,
         roomId: Int? = null,
-        isFalseIdGroup: Boolean = true,
+        isFalseIdGroup: Boolean = false,
         isFalseIdTeacher: Boolean = false
     ): Flow<Resource<Lessons>> {
         return selectedDayFlowSearchTimetable.combine(
@@ -577,7 +585,7 @@ class NewTimetableViewModel(
         job = timetableScope.launch {
             // Repeats of the same resolved id are ignored, so a list update does not reload the
             // day.
-            liveDataGroup.distinctUntilChanged { old, new -> (old?.id == new?.id) }.collectLatest {
+            getLiveDataGroup().distinctUntilChanged { old, new -> (old?.id == new?.id) }.collectLatest {
                 observeGroupIdForLoad(day, group = it)
             }
         }
@@ -591,7 +599,7 @@ class NewTimetableViewModel(
             _teacherIdUser.emit(teacherId)
         }
         job = timetableScope.launch {
-            liveDataTeacher.distinctUntilChanged { old, new -> (old?.id == new?.id) }.collectLatest {
+            getLiveDataTeacher().distinctUntilChanged { old, new -> (old?.id == new?.id) }.collectLatest {
                 observeGroupIdForLoad(day, teacher = it)
             }
         }
@@ -779,7 +787,7 @@ class NewTimetableViewModel(
             }
         } else {
             jobGroup = timetableScope.launch {
-                liveDataGroup.collectLatest {
+                getLiveDataGroup().collectLatest {
                     if (it != null && it.groupId == groupId) {
                         loadTimetableUser(it.id)
                         jobGroup?.cancel()
@@ -801,7 +809,7 @@ class NewTimetableViewModel(
             }
         } else {
             jobTeacher = timetableScope.launch {
-                liveDataTeacher.collectLatest {
+                getLiveDataTeacher().collectLatest {
                     if (it != null && it.tid == teacherId) {
                         loadTimetableUser(null, it.id)
                         jobTeacher?.cancel()
@@ -842,7 +850,7 @@ class NewTimetableViewModel(
 
     fun clear() {
         timetableScope.launch {
-            selectedDayFlow.emit(DataTime.now().isoFormat)
+            getSelectedDayFlow().emit(DataTime.now().isoFormat)
             getSelectedDayFlowSearchTimetable().emit(DataTime.now().isoFormat)
             _teacherIdUser.emit(-1)
             _groupIdUser.emit(-1)

@@ -245,17 +245,17 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
             root.setOnRefreshListener {
                 newsViewModel.loadNewsForHomePage()
 
-                timetableViewModel.liveDataGroup.value?.let { group ->
+                timetableViewModel.getLiveDataGroup().value?.let { group ->
                     val id = group.id
                     diagnostics.i(
                         this@HomeFragment,
-                        "reload day: ${timetableViewModel.selectedDayFlow.value} group id: $id"
+                        "reload day: ${timetableViewModel.getSelectedDayFlow().value} group id: $id"
                     )
                     // Only the news collector ever resets isRefreshing. When no day load is
                     // started, the spinner is stopped here, or it would stay on until news
                     // finished. With no group set, only news is reloaded.
                     if (!timetableViewModel.loadDayTimetableWithReturnLoadState(
-                            timetableViewModel.selectedDayFlow.value,
+                            timetableViewModel.getSelectedDayFlow().value,
                             id
                         )
                     ) binding.root.isRefreshing = false
@@ -309,7 +309,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         jobDates = lifecycleScope
             .launch(ioDispatcher) {
                 timetableViewModel
-                    .datesLiveData
+                    .getDatesLiveData()
                     .collectLatest { dates -> loadDates(dates) }
             }
     }
@@ -339,7 +339,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
         lifecycleScope.launch(ioDispatcher) {
             // The emit runs in its own coroutine and the load below doesn't wait for it, so the
             // load may start before selectedDayFlow holds the new day.
-            timetableViewModel.selectedDayFlow.emit(day)
+            timetableViewModel.getSelectedDayFlow().emit(day)
             diagnostics.appendLog(diagnostics.i(this, "set date: $day").msg)
         }
         userDataViewModel.getUser().value.data?.let {
@@ -361,13 +361,13 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                         R.navigation.navigation_search_lesson, Bundle().apply {
                             putInt(
                                 "groupId",
-                                timetableViewModel.liveDataGroup.value?.id ?: -1
+                                timetableViewModel.getLiveDataGroup().value?.id ?: -1
                             )
                             putInt(
                                 "teacherId",
-                                timetableViewModel.liveDataTeacher.value?.id ?: -1
+                                timetableViewModel.getLiveDataTeacher().value?.id ?: -1
                             )
-                            putString("date", timetableViewModel.selectedDayFlow.value)
+                            putString("date", timetableViewModel.getSelectedDayFlow().value)
                             // Index of the tapped lesson in the day's list, passed to the detail
                             // screen together with the date.
                             putInt("position", position)
@@ -380,8 +380,8 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
                         this.i(
                             this@HomeFragment,
                             "navigateToDetailEventFragment " +
-                                    "groupId: ${timetableViewModel.liveDataGroup.value?.id ?: -1} " +
-                                    "date: ${timetableViewModel.selectedDayFlow.value} " +
+                                    "groupId: ${timetableViewModel.getLiveDataGroup().value?.id ?: -1} " +
+                                    "date: ${timetableViewModel.getSelectedDayFlow().value} " +
                                     "position: $position"
                         )
                             .msg

@@ -26,7 +26,7 @@ internal suspend fun HomeFragment.handleLessonsResource(resource: Resource<Lesso
         // On error the list is cleared and the weekend layout shown; the selected day is read only
         // for the log.
         withContext(uiDispatcher) { submitEmptyLessons() }
-        val selectedDay = timetableViewModel.selectedDayFlow.value
+        val selectedDay = timetableViewModel.getSelectedDayFlow().value
         diagnostics.appendLog(diagnostics.e(scope, "loading timetable on $selectedDay " +
                 "status: ${resource.status} " +
                 "message: ${resource.message}").msg)
