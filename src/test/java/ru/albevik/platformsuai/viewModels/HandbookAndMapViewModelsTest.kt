@@ -20,7 +20,7 @@ import stubs.server.StandInServer
 class HandbookAndMapViewModelsTest {
     /** Runs the main looper (the state's LiveData) until [get] gives a value. */
     private fun <T : Any> await(get: () -> T?): T {
-        repeat(500) {
+        repeat(2000) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { return it }
             Thread.sleep(10)

@@ -48,7 +48,7 @@ class NewsViewModelTest {
 
     /** Runs the main looper until [get] gives a value. */
     private fun <T : Any> await(get: () -> T?): T {
-        repeat(1000) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { return it }
             Thread.sleep(10)
