@@ -94,7 +94,7 @@ class StartTest {
         }
         val user = GlobalContext.get().get<UserDataViewModel>().dataUserLiveData.value
         assertEquals(202, (user as Resource.Success).data.userId)
-        idleUntil { GlobalContext.get().get<NewTimetableViewModel>().liveDataGroup.value?.groupId == 4031 }
+        idleUntil { GlobalContext.get().get<NewTimetableViewModel>().getLiveDataGroup().value?.groupId == 4031 }
     }
 
     @Test
