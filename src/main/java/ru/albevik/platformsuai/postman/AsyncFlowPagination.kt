@@ -15,7 +15,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Pages a list on [dispatcher]: the data source gets the items loaded so far (null for the first page) and
  * returns the next page. [state] holds the whole list, merged without the items the comparator finds equal;
- * a next page that adds nothing ends the list until the first page is loaded again.
+ * an empty first page is Empty; a next page that adds nothing ends the list until the first page is loaded again.
  */
 class AsyncFlowPagination<T>(
     dispatcher: CoroutineContext,
@@ -70,7 +70,7 @@ class AsyncFlowPagination<T>(
         _nextPageLoading.value = false
         job = scope.launch {
             val page = load(null, onError) ?: return@launch
-            _state.value = ResourceState.Success(merge(emptyList(), page))
+            _state.value = if (page.isEmpty()) ResourceState.Empty() else ResourceState.Success(merge(emptyList(), page))
             listener(Result.success(page))
         }
     }
