@@ -764,6 +764,17 @@ class NewTimetableViewModel(
         }
     }
 
+    /**
+     * The token of the signed-in user, as HomeFragment hands it on with each user it receives (the
+     * timetable routes themselves need none).
+     */
+    var token: String = ""
+        private set
+
+    fun subscribeOnTokenChanges(token: String) {
+        this.token = token
+    }
+
     fun setUserGroupId(groupId: Int) {
         timetableScope.launch {
             _groupIdUser.emit(groupId)

@@ -5,5 +5,5 @@ package ru.albevik.platformsuai.android.ui.main.home
  */
 internal suspend fun HomeFragment.emitToday() {
     // Selects today by its isoFormat string in the selected-day flow.
-    timetableViewModel.selectedDayFlow.emit(today.isoFormat)
+    timetableViewModel.getSelectedDayFlow().emit(today.isoFormat)
 }

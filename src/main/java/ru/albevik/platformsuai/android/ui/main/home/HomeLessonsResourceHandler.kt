@@ -20,13 +20,13 @@ internal suspend fun HomeFragment.handleLessonsResource(resource: Resource<Lesso
     if (resource is Resource.Success) {
         // An empty lesson list gets the empty-timetable view instead of the recycler.
         if (resource.data.lessons.isNotEmpty()) {
-            withContext(uiDispatcher) { showRecyclerEvents(resource) }
-        } else withContext(uiDispatcher) { showEmptyTimetable() }
+            withContext(uiDispatcher) { showStartTimeTable(resource) }
+        } else withContext(uiDispatcher) { showWeekendLayout() }
     } else if (resource is Resource.Error) {
         // On error the list is cleared and the weekend layout shown; the selected day is read only
         // for the log.
         withContext(uiDispatcher) { submitEmptyLessons() }
-        val selectedDay = timetableViewModel.selectedDayFlow.value
+        val selectedDay = timetableViewModel.getSelectedDayFlow().value
         diagnostics.appendLog(diagnostics.e(scope, "loading timetable on $selectedDay " +
                 "status: ${resource.status} " +
                 "message: ${resource.message}").msg)
