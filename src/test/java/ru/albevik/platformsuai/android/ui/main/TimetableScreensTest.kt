@@ -59,7 +59,7 @@ class TimetableScreensTest {
     /** The calendar, opened by the home dashboard's button in MainActivity signed in as the stand-in's student. */
     private fun MainActivity.openCalendar(): View {
         host = supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment
-        idleUntil { findViewById<TextView>(R.id.chip_number_group)?.text == "4031" && vm.liveDataGroup.value != null }
+        idleUntil { findViewById<TextView>(R.id.chip_number_group)?.text == "4031" && vm.getLiveDataGroup().value != null }
         findViewById<View>(R.id.button_go_to_calendar).performClick()
         idleUntil { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<View>(R.id.calendar) != null }
         return host.childFragmentManager.primaryNavigationFragment!!.requireView()

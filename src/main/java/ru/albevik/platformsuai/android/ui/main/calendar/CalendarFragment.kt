@@ -63,14 +63,14 @@ class CalendarFragment : Fragment(R.layout.fragment_calendar) {
             if (it.id == R.id.calendarFragment) {
                 diagnostics.appendLog(diagnostics.i(
                         this,
-                        "navigateToDetailEventFragment groupId: ${timetableViewModel.liveDataGroup.value?.id} date: ${dateLiveData.value} position: $position"
+                        "navigateToDetailEventFragment groupId: ${timetableViewModel.getLiveDataGroup().value?.id} date: ${dateLiveData.value} position: $position"
                 ).msg)
                 findNavController().navigate(
                         CalendarFragmentDirections.actionCalendarFragmentToContainerBottomSheetDialogFragment(
                                 R.navigation.navigation_search_lesson, Bundle().apply {
                             // -1 marks that no group or teacher is selected.
-                            putInt("groupId", timetableViewModel.liveDataGroup.value?.id ?: -1)
-                            putInt("teacherId", timetableViewModel.liveDataTeacher.value?.id ?: -1)
+                            putInt("groupId", timetableViewModel.getLiveDataGroup().value?.id ?: -1)
+                            putInt("teacherId", timetableViewModel.getLiveDataTeacher().value?.id ?: -1)
                             putString("date", dateLiveData.value)
                             putInt("position", position)
                         }, R.id.detailEventFragment
@@ -135,9 +135,9 @@ class CalendarFragment : Fragment(R.layout.fragment_calendar) {
         )
         binding.recyclerEventsCalendar.adapter = adapterEvents
         binding.root.setOnRefreshListener {
-            diagnostics.i(this, "reload day: ${dateLiveData.value} group id: ${timetableViewModel.liveDataGroup.value?.id} teacher id: ${timetableViewModel.liveDataTeacher.value?.id}")
+            diagnostics.i(this, "reload day: ${dateLiveData.value} group id: ${timetableViewModel.getLiveDataGroup().value?.id} teacher id: ${timetableViewModel.getLiveDataTeacher().value?.id}")
             // the indicator is stopped here only when no load was started
-            if (!timetableViewModel.loadDayTimetableWithReturnLoadState(dateLiveData.value, timetableViewModel.liveDataGroup.value?.id, timetableViewModel.liveDataTeacher.value?.id)) {
+            if (!timetableViewModel.loadDayTimetableWithReturnLoadState(dateLiveData.value, timetableViewModel.getLiveDataGroup().value?.id, timetableViewModel.getLiveDataTeacher().value?.id)) {
                 binding.root.isRefreshing = false
             }
         }
@@ -196,7 +196,7 @@ class CalendarFragment : Fragment(R.layout.fragment_calendar) {
                     lifecycleScope.launch(ioDispatcher) {
                         dateLiveData.emit(date)
                     }
-                    timetableViewModel.loadDayTimetable(date, timetableViewModel.liveDataGroup.value?.id, timetableViewModel.liveDataTeacher.value?.id)
+                    timetableViewModel.loadDayTimetable(date, timetableViewModel.getLiveDataGroup().value?.id, timetableViewModel.getLiveDataTeacher().value?.id)
                 }
             }
 

@@ -390,7 +390,7 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
     private fun loadDates() {
         jobDates = lifecycleScope.launch {
 
-            timetableViewModel.datesLiveData.collectLatest {
+            timetableViewModel.getDatesLiveData().collectLatest {
 
                 if (it.isNotEmpty()) {
 
