@@ -587,9 +587,9 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
 
     private fun setupMenu() {
         val menuHost: MenuHost = requireActivity()
-        // Tied to the view lifecycle at RESUMED, so the menu is added on resume and removed
-        // automatically when the view goes away.
-        menuHost.addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
+        // Tied to this screen's back-stack entry at RESUMED, so the menu is added while the screen is
+        // on top and removed under a sheet or when the screen goes away; added again, it is prepared again.
+        menuHost.addMenuProvider(this, findNavController().getBackStackEntry(R.id.detailInfoFragment), Lifecycle.State.RESUMED)
     }
 
     override fun onPrepareMenu(menu: Menu) {
@@ -765,11 +765,11 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
 
     /**
      * Created with the fragment, not the view. Its callbacks read binding and viewModel only when
-     * invoked, so they are valid only while the view exists.
+     * invoked; a search filter can publish after the view is gone, so the scroll skips a missing view.
      */
     val groupieAdapter: DetailInfoAdapter = DetailInfoAdapter(
         {
-            binding.shimmerRecyclerTeacher.scrollToPosition(it)
+            _binding?.shimmerRecyclerTeacher?.scrollToPosition(it)
         },
         { pos, id ->
             openInfoTeacherFragment(pos, id)
