@@ -68,6 +68,7 @@ class NewsViewModelTest {
         vm.loadOnNextPage()
         pubIds(state, 13)
         // page 2 asked again adds nothing: the list has ended and asks for no more
+        await { vm.newsPagination.nextPageLoading.value.takeIf { !it } }
         vm.loadOnNextPage()
         await { vm.newsPagination.nextPageLoading.value.takeIf { !it } }
         vm.loadOnNextPage()
