@@ -163,6 +163,9 @@ class ProfileSettingsTest {
         val timetable = koin.get<NewTimetableViewModel>()
         idleUntil { timetable.getLiveDataGroup().value?.groupId == 4032 }
         idleUntil { activity.text(R.id.chip_number_group_toolbar) == "4032" }
+        // and back to his teacher account
+        list.getChildAt(1).performClick()
+        idleUntil { activity.text(R.id.chip_number_group_toolbar) == "Иванов И. С." }
     }
 
     @Test

@@ -94,7 +94,10 @@ class ChangePersonalAreaFragment : Fragment(R.layout.fragment_change_personal_ar
                         adapter =
                             ChangePersonalAreaAdapter(getStudentPosition(it.data)) { position ->
                                 changeStudentPosition(position)
-                                timetableViewModel.setUserGroupId(it.data.students[position].group.groupId)
+                                // position indexes userAccounts (students, then teachers), as in Utils.getUserAccount
+                                val account = it.data.userAccounts[position]
+                                if (account.isStudent) timetableViewModel.setUserGroupId(account.timetableId)
+                                else timetableViewModel.setUserTeacherId(account.timetableId)
                                 (requireActivity() as? MainActivity)?.updateGroup()
                             }
                         binding.recyclerPersonalArea.adapter = adapter
