@@ -1,6 +1,9 @@
 package ru.albevik.platformsuai.android.ui.main.news
 
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -43,7 +46,7 @@ class NewsFragment : Fragment(R.layout.fragment_news) {
         },
         setLike = { idPub -> newsViewModel.setLikes(idPub.toString(), requireContext().getToken()) },
         showLikeList = { idPub ->
-            findNavController().navigate(R.id.likeListFragment, LikeListFragmentArgs(idPub).toBundle())
+            findNavController().navigate(R.id.action_newsFragment_to_likeListFragment, LikeListFragmentArgs(idPub).toBundle())
         },
         loadItems = { if (isFailed) newsViewModel.clear() else newsViewModel.loadOnNextPage() },
     )
@@ -62,6 +65,8 @@ class NewsFragment : Fragment(R.layout.fragment_news) {
             }
         })
         newsViewModel.loadData()
+        // the tag filter sheet opens from the app bar
+        setHasOptionsMenu(true)
         viewLifecycleOwner.lifecycleScope.launch {
             newsViewModel.state.collectLatest { state ->
                 isFailed = state is ResourceState.Failed
@@ -75,6 +80,16 @@ class NewsFragment : Fragment(R.layout.fragment_news) {
                 )
             }
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.add(Menu.NONE, R.id.filterFragment2, Menu.NONE, "Фильтры").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.filterFragment2) return super.onOptionsItemSelected(item)
+        findNavController().navigate(NewsFragmentDirections.actionNewsFragmentToFilterFragment2())
+        return true
     }
 
     override fun onDestroyView() {
