@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.theartofdev.edmodo.cropper.CropImageActivity
@@ -97,6 +98,10 @@ class ProfileSettingsTest {
         list.row(1, R.id.image_like_new).performClick()
         val likes = koin.get<NewsViewModel>().likesFlow
         idleUntil { likes.value.likes[2]?.run { count == 1 && selfContext.self } == true }
+        list.getChildAt(0).performClick()
+        idle()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).navController
+        assertEquals(listOf(R.id.detailNewsFragment, 1), listOf(nav.currentDestination?.id, nav.currentBackStackEntry?.arguments?.getInt("newsId")))
     }
 
     @Test
