@@ -16,7 +16,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
-import org.koin.android.ext.android.inject
 import ru.albevik.platformsuai.android.MainActivity
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.FragmentHomeBinding
@@ -47,11 +46,11 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
      */
     internal val binding get() = _binding!!
 
-    internal val diagnostics by inject<Logging>()
+    internal val diagnostics by lazy(HomeLoggingLazy(this, null, null))
 
-    internal val timetableViewModel by inject<NewTimetableViewModel>()
-    private val newsViewModel by inject<NewsViewModel>()
-    private val userDataViewModel by inject<UserDataViewModel>()
+    internal val timetableViewModel by lazy(HomeTimetableViewModelLazy(this, null, null))
+    private val newsViewModel by lazy { NewsViewModelInjector(this, null, null)() as NewsViewModel }
+    private val userDataViewModel by lazy { UserDataViewModelInjector(this, null, null)() as UserDataViewModel }
 
     private var jobUser: Job? = null
     private var jobTimetable: Job? = null

@@ -20,8 +20,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.databinding.FragmentInfoTeacherBinding
 import ru.albevik.platformsuai.android.databinding.ViewImageOverlayBinding
@@ -39,7 +37,7 @@ import kotlin.math.roundToInt
 class InfoTeacherFragment :
     Fragment(R.layout.fragment_info_teacher) {
     private var _binding: FragmentInfoTeacherBinding? = null
-    internal val diagnostics: Logging by inject()
+    internal val diagnostics: Logging by lazy(LoggingInjector(this, null, null))
 
     private val onPositionClickListener = { position: Int, name: String ->
         if (findNavController().currentDestination?.id == R.id.infoTeacherFragment) {
@@ -79,7 +77,7 @@ class InfoTeacherFragment :
     }
 
     val args: InfoTeacherFragmentArgs by navArgs()
-    val viewModel: HandbookViewModel by viewModel()
+    val viewModel: HandbookViewModel by lazy(LazyThreadSafetyMode.NONE, HandbookViewModelProvider(this, null, { this }, null, null))
     private val postTeachersAdapter = PostTeachersAdapter(
         onPositionClickListener,
         onDivisionClickListener,
