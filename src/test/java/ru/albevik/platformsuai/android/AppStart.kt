@@ -1,7 +1,9 @@
 package ru.albevik.platformsuai.android
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,7 +17,8 @@ import java.io.File
  * CalendarApplication and launches the launcher activity, shown as a phone shows it; the main looper runs until
  * the splash has gone on and the screen settles, and the screen is written to target/screens/. With
  * -Dstart.account=NAME (an account of stubs/server/data/campus.json) the run is signed in as that account first,
- * and the splash goes on to MainActivity. Not part of the test run (no Test suffix).
+ * and the splash goes on to MainActivity: its home (main.png), then each other tab (info, news, maps, profile).
+ * Not part of the test run (no Test suffix).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,14 +31,25 @@ class AppStart {
         controller.use {
             val activity = controller.get()
             idleUntil { activity !is StartActivity || activity.destination() != R.id.splashFragment }
-            runCatching { idleUntil(3) { false } }
-            val root = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
-            val out = File("target/screens/${if (account == null) "start" else "main"}.png")
-            out.parentFile.mkdirs()
-            out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("screen: ${out.absolutePath} ${root.width}x${root.height}")
+            write(activity, if (account == null) "start" else "main")
+            // signed in: each of the other tabs of the bottom bar, as a tap opens it
+            if (activity is MainActivity) for ((tab, name) in listOf(R.id.sub_navigation_info to "info",
+                    R.id.sub_navigation_news to "news", R.id.sub_navigation_maps to "maps", R.id.sub_navigation_profile to "profile")) {
+                activity.findViewById<View>(tab).performClick()
+                write(activity, name)
+            }
         }
+    }
+
+    /** Lets the screen settle, then writes it to target/screens/[name].png. */
+    private fun write(activity: Activity, name: String) {
+        runCatching { idleUntil(3) { false } }
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val out = File("target/screens/$name.png")
+        out.parentFile.mkdirs()
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen: ${out.absolutePath} ${root.width}x${root.height}")
     }
 }

@@ -46,6 +46,13 @@ fun idleUntil(seconds: Int = 20, done: () -> Boolean) {
     }
 }
 
+/** Runs the main looper as [idleUntil] does until [get] gives a value, and returns it. */
+fun <T : Any> await(seconds: Int = 20, get: () -> T?): T {
+    var value: T? = null
+    idleUntil(seconds) { get()?.also { value = it } != null }
+    return value!!
+}
+
 /**
  * Makes the activity's window visible, as the window manager does on a phone: Robolectric leaves it GONE, and
  * what waits to be seen (the splash's animation) would never run.

@@ -1,6 +1,5 @@
 package ru.albevik.platformsuai.viewModels
 
-import android.os.Looper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -10,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import ru.albevik.platformsuai.android.await
 import ru.albevik.platformsuai.data.handbook.teachers.Teacher
 import ru.albevik.platformsuai.repository.map.MapRepository
 import ru.albevik.platformsuai.util.Resource
@@ -18,16 +17,6 @@ import stubs.server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class HandbookAndMapViewModelsTest {
-    /** Runs the main looper (the state's LiveData) until [get] gives a value. */
-    private fun <T : Any> await(get: () -> T?): T {
-        repeat(2000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Test
     fun teachersPageAndFilter_newSearchFromFirstPage_educationFormsReadToTheEnd() = StandInServer().use {
         val vm = GlobalContext.get().get<HandbookViewModel>()

@@ -1,7 +1,6 @@
 package ru.albevik.platformsuai.viewModels
 
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +18,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import ru.albevik.platformsuai.android.await
 import ru.albevik.platformsuai.data.PagingItem
 import ru.albevik.platformsuai.data.news.Pub
 import ru.albevik.platformsuai.data.news.tags.Tag
@@ -45,16 +44,6 @@ class NewsViewModelTest {
     private fun <T> latest(flow: Flow<T>): () -> T? = AtomicReference<T>().also { last ->
         scope.launch { flow.collect { last.set(it) } }
     }::get
-
-    /** Runs the main looper until [get] gives a value. */
-    private fun <T : Any> await(get: () -> T?): T {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun pubIds(state: () -> ResourceState<List<PagingItem>, String>?, n: Int) =
         await { state()?.dataValue()?.filterIsInstance<Pub>()?.map { it.pubId }?.takeIf { it.size == n } }

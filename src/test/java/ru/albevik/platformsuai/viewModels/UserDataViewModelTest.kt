@@ -1,13 +1,12 @@
 package ru.albevik.platformsuai.viewModels
 
-import android.os.Looper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import ru.albevik.platformsuai.android.idleUntil
 import ru.albevik.platformsuai.android.tools.Utils
 import ru.albevik.platformsuai.data.authorization.UserData
 import ru.albevik.platformsuai.util.Resource
@@ -15,15 +14,6 @@ import stubs.server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class UserDataViewModelTest {
-    // logout and loadUser finish on the main looper
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun signIn_givesTheUserOfTheRightPairOnly_andLogoutEndsTheToken() = StandInServer().use {
         val vm = GlobalContext.get().get<UserDataViewModel>()
@@ -39,15 +29,15 @@ class UserDataViewModelTest {
         assertEquals(listOf(202, 4031), listOf(user.userId, user.userAccounts.single().timetableId))
 
         vm.logout(user.token.token)
-        awaitMain { vm.dataUserLiveData.value is Resource.Loading }
+        idleUntil { vm.dataUserLiveData.value is Resource.Loading }
         vm.loadUser(user.token.token)
-        awaitMain { vm.dataUserLiveData.value !is Resource.Loading }
+        idleUntil { vm.dataUserLiveData.value !is Resource.Loading }
         assertEquals(400, vm.dataUserLiveData.value.status)
         // signing in again makes the token work again
         signIn("petrova-pass-2")
         vm.clearUser()
         vm.loadUser(user.token.token)
-        awaitMain { vm.dataUserLiveData.value is Resource.Success }
+        idleUntil { vm.dataUserLiveData.value is Resource.Success }
         assertEquals(user, vm.dataUserLiveData.value.data)
     }
 }

@@ -26,7 +26,7 @@ import ru.albevik.platformsuai.android.ui.main.news.NewsFragment
 import ru.albevik.platformsuai.data.news.Pub
 import stubs.server.StandInServer
 
-/** The shell, the home dashboard and the news feed, signed in as the stand-in's student (group 4031). */
+/** The shell and its five tabs, the home dashboard and the news feed, signed in as the stand-in's student (group 4031). */
 @RunWith(RobolectricTestRunner::class)
 class MainTest {
     private val MainActivity.fragment: Fragment?
@@ -46,13 +46,16 @@ class MainTest {
     }
 
     @Test
-    fun shellSwitchesTabs_andQueuesTheCacheWriteOnStop(): Unit = StandInServer().use {
+    fun fromTheStartSignedIn_eachOfTheFiveTabsOpens_andStopQueuesTheCacheWrite(): Unit = StandInServer().use {
         startMainActivity().use { controller ->
             controller.get().apply {
                 idleUntil { fragment?.view != null && view<TextView>(R.id.chip_number_group_toolbar).text == "4031" }
                 assertEquals(R.id.mainFragment, destination)
-                view<View>(R.id.sub_navigation_news).performClick()
-                idleUntil { fragment is NewsFragment }
+                for ((tab, screen) in listOf(R.id.sub_navigation_info to R.id.infoFragment, R.id.sub_navigation_news to R.id.newsFragment,
+                        R.id.sub_navigation_maps to R.id.mapsFragment, R.id.sub_navigation_profile to R.id.profileFragment)) {
+                    view<View>(tab).performClick()
+                    idleUntil { destination == screen && fragment?.view?.isShown == true }
+                }
                 view<View>(R.id.fab).performClick()
                 idleUntil { destination == R.id.mainFragment }
             }
