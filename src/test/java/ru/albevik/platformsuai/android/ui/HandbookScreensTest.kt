@@ -155,6 +155,23 @@ class HandbookScreensTest {
     }
 
     @Test
+    fun aSearchedTeacherOpened_backTwice_theTopicsShowWithoutTheSearch() = StandInServer().use {
+        val list = topic("Преподаватели").list()
+        val searchItem = { main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search) }
+        list.row("Иванов Иван Сергеевич")
+        search("иван")
+        idleUntil { list.adapter?.itemCount == 4 }
+        list.row("Иванов Иван Сергеевич").performClick()
+        shown<InfoTeacherFragment>()
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { searchItem()?.isActionViewExpanded == true }
+        main.onBackPressedDispatcher.onBackPressed()
+        shown<InfoFragment>()
+        // what the main looper throws while it runs comes through idleUntil
+        idleUntil { searchItem() == null }
+    }
+
+    @Test
     fun teacherCardSectionsOpenInSheets_positionFiltersTheList_noPublicationsNoButton() = StandInServer().use {
         topic("Преподаватели").list().row("Иванов Иван Сергеевич").performClick()
         var card = shown<InfoTeacherFragment>().requireView()

@@ -646,8 +646,8 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                             timer = null
                             isEnd = true
                         }
-                        // No timer is scheduled once navigation has moved to another destination.
-                        if (findNavController().currentDestination?.id == R.id.detailInfoFragment) {
+                        // No timer is scheduled once this screen has gone or navigation has moved to another destination.
+                        if (isAdded && findNavController().currentDestination?.id == R.id.detailInfoFragment) {
                             isEnd = false
                             timer = Timer()
                             // Debounce the search so the teachers list is reloaded only after typing pauses
