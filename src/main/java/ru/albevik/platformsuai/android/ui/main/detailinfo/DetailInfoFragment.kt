@@ -31,7 +31,6 @@ import dev.icerock.moko.mvvm.livedata.Closeable
 import dev.icerock.moko.mvvm.livedata.addCloseableObserver
 import java.util.Timer
 import java.util.TimerTask
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -446,7 +445,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                     is ResourceState.Success -> {
                         // The "found nothing" layout is hidden in every state except Empty.
                         binding.layoutFoundNothing.root.visibility = View.GONE
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        lifecycleScope.launch {
                             groupieAdapter.differ.submitList(it.data)
                         }
                     }
