@@ -82,9 +82,10 @@ class HandbookScreensTest {
         idleUntil { all(main.supportFragmentManager).none { it is ContainerBottomSheetDialogFragment } }
     }
 
+    private fun searchItem() = main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
+
     private fun search(text: String) =
-        (main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).also { it.expandActionView() }
-            .actionView as SearchView).setQuery(text, false)
+        (searchItem().also { it.expandActionView() }.actionView as SearchView).setQuery(text, false)
 
     @Test
     fun linksOpenInTheBrowserOrElseInTheApp_longPressCopies_searchFiltersTheList() = StandInServer().use {
@@ -157,7 +158,6 @@ class HandbookScreensTest {
     @Test
     fun aSearchedTeacherOpened_backTwice_theTopicsShowWithoutTheSearch() = StandInServer().use {
         val list = topic("Преподаватели").list()
-        val searchItem = { main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search) }
         list.row("Иванов Иван Сергеевич")
         search("иван")
         idleUntil { list.adapter?.itemCount == 4 }
