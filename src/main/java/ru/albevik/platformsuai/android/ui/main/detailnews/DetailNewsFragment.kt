@@ -27,7 +27,6 @@ import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.stfalcon.imageviewer.StfalconImageViewer
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -426,7 +425,7 @@ class DetailNewsFragment : Fragment(R.layout.fragment_detail_news) {
     }
 
     internal fun setInBindingFromPub(binding: FragmentDetailNewsBinding, data: Pub) {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             tagFiltersAdapter.submitList(
                 data.nodes + data.targets + data.categories + data.tags
             )
