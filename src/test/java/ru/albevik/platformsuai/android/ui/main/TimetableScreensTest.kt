@@ -12,6 +12,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -21,6 +23,7 @@ import ru.albevik.platformsuai.android.R
 import ru.albevik.platformsuai.android.idleUntil
 import ru.albevik.platformsuai.android.startMainActivity
 import ru.albevik.platformsuai.android.ui.transitions.ContainerBottomSheetDialogFragment
+import ru.albevik.platformsuai.postman.Postman
 import ru.albevik.platformsuai.util.Resource
 import ru.albevik.platformsuai.viewModels.NewTimetableViewModel
 import stubs.server.StandInServer
@@ -31,6 +34,9 @@ import java.time.DayOfWeek.WEDNESDAY
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters.firstInMonth
 import java.time.temporal.TemporalAdjusters.nextOrSame
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit.SECONDS
+import kotlin.concurrent.thread
 
 /** The texts shown in a view and its children. */
 private fun View.texts(): List<String> = when {
@@ -114,25 +120,35 @@ class TimetableScreensTest {
     } }
 
     // J7: the search shows the days of the group or teacher picked; rules: a teacher picked after a group shows the
-    // teacher's lessons; scrolling the day strip past the days loaded loads the next ones; a lesson with no teacher
-    // hides the detail's teachers block
+    // teacher's lessons; the day strip scrolled, even before the start days have come, loads the days up to today + 13;
+    // a lesson with no teacher hides the detail's teachers block
     @Test
-    fun searchGroupThenTeacher_stripLoadsNextDays_lessonWithoutTeacher() = StandInServer().use { startMainActivity().use {
+    fun searchGroupThenTeacher_stripLoadsNextDays_lessonWithoutTeacher() = StandInServer().use { server -> startMainActivity().use {
         it.get().openCalendar()
         it.get().findViewById<View>(R.id.chip_number_group_toolbar).performClick()
         val search = sheet(R.id.spinner_filters_timetable)
         search.pick("4032")
         search.showDay(WEDNESDAY)
         search.waitFor("Дискретная математика")
+        // the stand-in, which answers one request at a time, kept busy while the teacher is picked and the strip is
+        // scrolled to its end and back: the strip asks before the teacher's start days have come, then again once they have
+        val busy = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        server.route("mobile.campus.example", "GET", "/busy/") { busy.countDown(); release.await(20, SECONDS); StandInServer.Reply(200, "{}") }
+        thread { runBlocking { GlobalContext.get().get<Postman>().get<JsonObject>("https://mobile.campus.example/", "busy/") } }
+        check(busy.await(20, SECONDS))
         search.pick("Кузнецова М. А.")
+        val strip = search.findViewById<RecyclerView>(R.id.recycler_dates)
+        strip.scrollBy(10_000, 0)
+        strip.scrollBy(-10_000, 0)
+        release.countDown()
         search.waitFor("Иностранный язык")
         assertFalse("Дискретная математика" in search.texts())
 
         val days = { vm.getTimetableFlow().value.timetable["teacherId: 23"].orEmpty().filterValues { it is Resource.Success }.keys }
         idleUntil { days().containsAll((0L..6).map { "${today.plusDays(it)}" }) }
-        assertFalse("${today.plusDays(10)}" in days())
-        search.findViewById<RecyclerView>(R.id.recycler_dates).scrollBy(10_000, 0)
-        idleUntil { "${today.plusDays(10)}" in days() }
+        strip.scrollBy(10_000, 0)
+        idleUntil { days().containsAll((0L..13).map { "${today.plusDays(it)}" }) }
 
         search.pick("5341")
         search.showDay(THURSDAY)

@@ -19,7 +19,6 @@ abstract class DatesEndlessRecyclerOnScrollListener(
 
     var visibleItemCount = 0
     var totalItemCount = 0
-    private var previousTotal: Int = 0
     private var loading: Boolean = true
     private val visibleThreshold = 7
     private val maxDay = DataTime.now().goToNNextDay(13)
@@ -28,36 +27,43 @@ abstract class DatesEndlessRecyclerOnScrollListener(
     /**
      * Сдвигает текущий день на newCurrentDay, если тот позже, при ошибке сбрасывает флаг загрузки
      * и запрашивает следующую неделю, пока не достигнут maxDay
+     *
+     * The fragment hands on the picked filter's replies as newCurrentDay, the last day it has; they
+     * count only while a week asked for is loading. Once the days reach currentDay, the next week is
+     * asked for; until then it is asked for again, since loadNextTimetable extends the last day
+     * there is, and does nothing before the filter has days.
      */
     fun goNextDays(isError: Boolean = false, newCurrentDay: String? = null) {
+        if (newCurrentDay != null && !loading) return
         // currentDay only moves forward, so a reply carrying an earlier date never rewinds the
         // window.
         if (
             newCurrentDay != null &&
-            currentDay < DataTime.parseFromRequestTimeTable(date = newCurrentDay)
+            currentDay <= DataTime.parseFromRequestTimeTable(date = newCurrentDay)
         ) {
             currentDay = DataTime.parseFromRequestTimeTable(date = newCurrentDay)
+            loading = false
         }
         if (isError) {
             loading = false
         }
         // Compares ISO strings, which sort in date order. The day is advanced before onLoadMore,
         // so the first request uses today plus 9.
-        if (currentDay.isoFormat <= maxDay.isoFormat) {
+        if (!loading && currentDay.isoFormat <= maxDay.isoFormat) {
             loading = true
             currentDay = currentDay.goToNNextDay(7)
-            onLoadMore(currentDay, groupId = groupId, teacherId = teacherId)
         }
+        if (loading) onLoadMore(currentDay, groupId = groupId, teacherId = teacherId)
     }
 
     abstract fun onLoadMore(currentDay: DataTime, groupId: Int? = null, teacherId: Int? = null)
 
     /**
-     * Call this after the list is replaced, so the next growth in item count clears loading.
+     * Call this when another filter is picked: its days start over, with nothing asked for yet.
      */
     fun onNewData() {
         currentDay = DataTime.now().goToNNextDay(2)
-        previousTotal = 0
+        loading = false
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -67,16 +73,9 @@ abstract class DatesEndlessRecyclerOnScrollListener(
         totalItemCount = mLinearLayoutManager.itemCount
         lastVisibleItem = mLinearLayoutManager.findLastVisibleItemPosition()
 
-
-        if (loading) {
-            if (totalItemCount > previousTotal) {
-                loading = false
-                previousTotal = totalItemCount
-
-            }
-        }
-        // Loads again once the last visible row is within two of the end.
-        if (currentDay.isoFormat <= maxDay.isoFormat && (lastVisibleItem >= totalItemCount - 2)
+        // Loads again once the last visible row is within two of the end, and the week asked for
+        // last has come.
+        if (!loading && currentDay.isoFormat <= maxDay.isoFormat && (lastVisibleItem >= totalItemCount - 2)
         ) {
             goNextDays()
         }

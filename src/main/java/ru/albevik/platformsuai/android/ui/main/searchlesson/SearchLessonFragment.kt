@@ -21,6 +21,9 @@ import dev.icerock.moko.mvvm.livedata.Closeable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koitharu.pausingcoroutinedispatcher.PausingJob
@@ -507,6 +510,15 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
         // the views.
         jobTimetable?.cancel()
         jobTimetable = lifecycleScope.launchPausing {
+
+            // The replies for the picked filter go on to the day strip's listener as the last day
+            // there is, once they have settled (300 ms without a later day), so that a week it
+            // asked for goes on once its days have come.
+            launch {
+                timetableViewModel.getTimetable(timetableLoadingListener?.groupId, timetableLoadingListener?.teacherId)
+                    .mapNotNull { days -> days.keys.maxOrNull() }.distinctUntilChanged().debounce(300)
+                    .collect { day -> timetableLoadingListener?.goNextDays(newCurrentDay = day) }
+            }
 
             val flow = when (it) {
                 is ItemTeacher -> {
