@@ -91,10 +91,11 @@ class TimetableScreensTest {
         dialog.findViewById<View>(R.id.listView).let { list -> idleUntil { name in list.texts() }; list.tap(name) }
     }
 
-    /** Shows the search's lessons of the next [day] from today (today's by default, else a day of the strip). */
+    /** Shows the search's lessons of the next [day] from today (today's by the header, else a day of the strip). */
     private fun View.showDay(day: DayOfWeek) {
         val date = today.with(nextOrSame(day))
-        if (date != today) findViewById<RecyclerView>(R.id.recycler_dates).let { strip ->
+        if (date == today) findViewById<View>(R.id.container_date_header).performClick()
+        else findViewById<RecyclerView>(R.id.recycler_dates).let { strip ->
             strip.scrollToPosition(0)
             idleUntil { "${date.dayOfMonth}" in strip.texts() }
             strip.tap("${date.dayOfMonth}")
