@@ -3,6 +3,9 @@ package ru.albevik.platformsuai.android
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.Configuration
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -72,7 +75,7 @@ class CalendarApplication : Application(), Configuration.Provider {
 
         // The message is cut to its first 256 characters (slice 0..255) and the stack trace to
         // 5000, so a 6000-character trace keeps characters 0 to 4999.
-        Thread.setDefaultUncaughtExceptionHandler { _, e ->
+        Thread.setDefaultUncaughtExceptionHandler { t, e ->
             val crash = Crash(
                 "release",
                 "1",
@@ -88,8 +91,18 @@ class CalendarApplication : Application(), Configuration.Provider {
             diagnostics.appendLog(
                 diagnostics.e(this, e.message ?: "").msg
             )
+            // The previous handler (on a phone, the one that ends the process) runs once the record has gone out.
+            previousHandler?.let { previous ->
+                runBlocking { withTimeoutOrNull(3000) { viewModel.crashlyticsScope.coroutineContext.job.children.forEach { it.join() } } }
+                previous.uncaughtException(t, e)
+            }
         }
         // With no saved "isDarkMode" flag the app starts in light mode.
         AppCompatDelegate.setDefaultNightMode(if (getSharedPreferences("SharedPrefs", MODE_PRIVATE).getBoolean("isDarkMode",false)) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
+    }
+
+    private companion object {
+        /** The default handler before any application's, read once: a JVM that runs tests creates an application per test. */
+        val previousHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
     }
 }
