@@ -28,6 +28,7 @@ class CookieSharedPreference(private val context: Context) : CookieInterface {
     }
 
     override fun saveCookie(cookies: List<CookieInterface.SerializableCookie>) {
+        this.cookies = cookies
         context.getSharedPreferences(cookieTag, Context.MODE_PRIVATE).edit().apply {
             // Stored as a set of JSON strings, so identical cookies are kept once; commit writes
             // synchronously.
