@@ -63,6 +63,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var appBarConfiguration: AppBarConfiguration
     private lateinit var navHostController: NavController
     private var job: Job? = null
+    private var isWorkObserverRegistered = false
 
     private val userDataViewModel by inject<UserDataViewModel>()
 
@@ -457,8 +458,9 @@ class MainActivity : AppCompatActivity() {
                     .build()
             )
         // The observer is tied to this activity's lifecycle, so it only receives updates while the
-        // activity is at least started.
-        WorkManager.getInstance(this)
+        // activity is at least started. It is registered once and stays until the activity is
+        // destroyed.
+        if (!isWorkObserverRegistered) WorkManager.getInstance(this)
             .getWorkInfosByTagLiveData("database").observe(this) { list ->
                 list.forEach { workInfo ->
                     if (workInfo.state.isFinished && workInfo.state in listOf(
@@ -482,6 +484,7 @@ class MainActivity : AppCompatActivity() {
                     }
                 }
             }
+        isWorkObserverRegistered = true
     }
 
     override fun onSupportNavigateUp(): Boolean {
