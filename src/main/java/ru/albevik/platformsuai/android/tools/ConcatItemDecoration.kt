@@ -16,10 +16,10 @@ class ConcatItemDecoration(private val dividerDrawable: Drawable) : RecyclerView
         parent: RecyclerView,
         s: RecyclerView.State,
     ) {
-        // The gap below every item is 9 dp plus the divider's intrinsic width, truncated to whole
-        // pixels. For example, density 2 and width 1 give 19 px.
+        // The gap below every item is 9 dp plus the divider's intrinsic height, truncated to whole
+        // pixels. For example, density 2 and height 1 give 19 px.
         val dpToPx =
-            9 * view.context.resources.displayMetrics.density + dividerDrawable.intrinsicWidth
+            9 * view.context.resources.displayMetrics.density + dividerDrawable.intrinsicHeight
         rect.bottom = dpToPx.toInt()
     }
 
@@ -30,9 +30,9 @@ class ConcatItemDecoration(private val dividerDrawable: Drawable) : RecyclerView
             val position = parent.getChildAdapterPosition(child)
 
             if (position == RecyclerView.NO_POSITION) {
-                // This return leaves onDraw itself, not only this child, so no later child gets a
-                // divider in this pass.
-                return
+                // This return skips only this child; later children still get their dividers in
+                // this pass.
+                return@forEach
             }
 
             // The first and last positions never qualify. For example, 5 items allow positions 1
