@@ -15,10 +15,10 @@ class CustomItemDecoration(private val dividerDrawable: Drawable) : RecyclerView
         parent: RecyclerView,
         s: RecyclerView.State,
     ) {
-        // The gap below every item is 9 dp plus the divider's intrinsic width, truncated to whole
+        // The gap below every item is 9 dp plus the divider's intrinsic height, truncated to whole
         // pixels.
         val dpToPx =
-            9 * view.context.resources.displayMetrics.density + dividerDrawable.intrinsicWidth
+            9 * view.context.resources.displayMetrics.density + dividerDrawable.intrinsicHeight
         rect.bottom = dpToPx.toInt()
     }
 
@@ -27,13 +27,12 @@ class CustomItemDecoration(private val dividerDrawable: Drawable) : RecyclerView
             val position = parent.getChildAdapterPosition(child)
 
             if (position == RecyclerView.NO_POSITION) {
-                // This ends the whole pass at the first child without an adapter position.
-                return
+                // A child without an adapter position is skipped.
+                return@forEach
             }
 
-            // Position is compared with the attached child count, not the item count. For example,
-            // 4 children allow positions 0 to 2.
-            val canDrawDivider = position in 0 until parent.childCount - 1
+            // Position is compared with the adapter item count, so the last item gets no divider.
+            val canDrawDivider = position in 0 until (parent.adapter?.itemCount ?: 0) - 1
 
             if (canDrawDivider) {
                 val left = child.left
