@@ -34,7 +34,6 @@ class ExpandableItemAnimator : DefaultItemAnimator() {
                         // onAnimationEnd also runs on cancel, so this pins the final angle either
                         // way.
                         holder.binding.imageCollapseHeader.rotation = postInfo.arrowRotation
-                        dispatchAnimationFinished(holder)
                     }
                 })
 
