@@ -225,9 +225,9 @@ object Utils {
 
     fun setTextInClipBoard(context: Context, label: String, text: String) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        val clipData = ClipData.newHtmlText("test", text, "")
+        val clipData = ClipData.newPlainText(label, text)
         clipboard.setPrimaryClip(clipData)
-        // label is only the toast text; the clip's own label is fixed.
+        // label is the clip's label and also the toast text.
         Toast.makeText(context, label, Toast.LENGTH_SHORT).show()
     }
 
