@@ -39,6 +39,6 @@ object Encrypt {
         keyPair = pairgen.generateKeyPair()
     }
 
-    val cipher = Cipher.getInstance(typeEncrypt)
+    val cipher = Cipher.getInstance("$typeEncrypt/ECB/OAEPWithSHA-256AndMGF1Padding")
     val pairgen = KeyPairGenerator.getInstance(typeEncrypt)
 }
