@@ -25,18 +25,24 @@ class Diagnostics(val context: Context) : Logging() {
     override fun appendLog(line: String?, startString: String?, filename: String) {
         diagnosticsScope.launch(ioDispatcher) {
             withContext(Dispatchers.IO) {
-                val log = getLogFile(filename)
-                // createFile queues its header as a separate appendLog write.
-                if (!log.exists()) createFile(filename, startString)
-                try {
-                    // append = true adds to the end instead of overwriting.
-                    val buf = BufferedWriter(FileWriter(log, true))
-                    buf.write("${DataTime.getTime()}: $line")
-                    buf.newLine()
-                    buf.flush()
-                    buf.close()
-                } catch (e: IOException) {
-                    e.printStackTrace()
+                synchronized(this@Diagnostics) {
+                    val log = getLogFile(filename)
+                    // A new log gets its header written first, in the same write as the line.
+                    val isNew = !log.exists()
+                    try {
+                        // append = true adds to the end instead of overwriting.
+                        val buf = BufferedWriter(FileWriter(log, true))
+                        if (isNew) {
+                            buf.write("${DataTime.getTime()}: Created at " + DataTime.getTime() + if (!startString.isNullOrEmpty()) "\n$startString" else "")
+                            buf.newLine()
+                        }
+                        buf.write("${DataTime.getTime()}: $line")
+                        buf.newLine()
+                        buf.flush()
+                        buf.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
                 }
             }
         }
