@@ -19,12 +19,16 @@ class ConnectivityLiveData(val context: Context) : LiveData<NetworkState>() {
     private val connectivityManager = context.getSystemService(
         Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
+    @Volatile
+    private var lastState: NetworkState? = null
+
 
     /**
      * setValue must run on the main thread, so construct this there.
      */
     init{
         value = if (isNetworkAvailable()) NetworkState.CONNECTED else NetworkState.DISCONNECTED
+        lastState = value
     }
 
     /**
@@ -32,7 +36,8 @@ class ConnectivityLiveData(val context: Context) : LiveData<NetworkState>() {
      * duplicate emissions.
      */
     private fun checkValidNetworks (isConnect: NetworkState) {
-        if (value != isConnect) {
+        if (lastState != isConnect) {
+            lastState = isConnect
             postValue(isConnect)
         }
     }
