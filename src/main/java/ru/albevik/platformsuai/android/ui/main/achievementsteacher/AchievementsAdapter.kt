@@ -100,6 +100,8 @@ class AchievementsAdapter : ListAdapter<PagingItem, RecyclerView.ViewHolder>(dif
 
         private val binding = ItemAchievementTeacherBinding.bind(view)
 
+        private val defaultTitleColors = binding.titleAchievements.textColors
+
         fun bind(achievement: Achievement) {
             // Elvis binds tighter than >, so this reads (length ?: 0) > 0. A null category gives 0
             // > 0, which is false, and a six-letter trans_name gives 6 > 0, which is true.
@@ -107,6 +109,7 @@ class AchievementsAdapter : ListAdapter<PagingItem, RecyclerView.ViewHolder>(dif
             binding.titleAchievements.apply {
                 if (isCategory) {
                     text = achievement.category?.trans_name
+                    setTextColor(defaultTitleColors)
                     binding.textAchievements.visibility = View.VISIBLE
                     binding.textAchievements.text = achievement.text
                 } else {
