@@ -20,7 +20,6 @@ import ru.albevik.platformsuai.android.databinding.FragmentAchievementsTeacherBi
 import ru.albevik.platformsuai.data.LoadingItem
 import ru.albevik.platformsuai.data.ResponseData
 import ru.albevik.platformsuai.data.handbook.teachers.Achievement
-import ru.albevik.platformsuai.dispatchers.ioDispatcher
 import ru.albevik.platformsuai.logging.Logging
 import ru.albevik.platformsuai.util.Resource
 import ru.albevik.platformsuai.viewModels.HandbookViewModel
@@ -131,7 +130,7 @@ class AchievementsTeacherFragment : Fragment(R.layout.fragment_achievements_teac
 
         binding.recyclerAchievements.adapter = adapter
 
-        jobAchievements = lifecycleScope.launch(ioDispatcher) {
+        jobAchievements = lifecycleScope.launch {
             viewModel.achievementsLiveData
                 .collectLatest { achievements ->
                     // Only the entry for this fragment's site is shown
