@@ -64,6 +64,11 @@ class BookmarksAdapter(
                             imageNew.loadImage("https://media.platform.example/${
                                 bundle.getInt("mediaCatalog")
                             }/_title.jpg")
+                            root.setOnClickListener {
+                                if (adapterPosition != RecyclerView.NO_POSITION) {
+                                    showFragment(bundle.getInt("mediaCatalog"), bundle.getInt("id"))
+                                }
+                            }
                         }
 
                         "title" -> textTitleNew.text = bundle.getString("title")
@@ -138,11 +143,11 @@ class BookmarksAdapter(
         position: Int,
         payloads: MutableList<Any>
     ) {
-        // An empty payload list means a full rebind; otherwise only the first payload is applied.
+        // An empty payload list means a full rebind; otherwise every payload is applied in order.
         if (payloads.isEmpty())
             holder.bind(currentList[position])
         else
-            holder.bindBundle(payloads[0] as Bundle)
+            payloads.forEach { holder.bindBundle(it as Bundle) }
     }
 
     /**
