@@ -238,7 +238,9 @@ class CalendarEventAdapter(
                     lesson.currentTeachers.first().fullName()
                 } else {
                     "${lesson.teachers.size}${
-                        if (lesson.teachers.size % 10 < 5 && !(lesson.teachers.size in 11..19)) {
+                        if (lesson.teachers.size % 10 == 1 && !(lesson.teachers.size in 11..19)) {
+                            " преподаватель"
+                        } else if (lesson.teachers.size % 10 in 2..4 && !(lesson.teachers.size in 11..19)) {
                             " преподавателя"
                         } else {
                             " преподавателей"
@@ -259,7 +261,9 @@ class CalendarEventAdapter(
                     lesson.groups.first().groupName
                 } else {
                     "${lesson.groups.size}${
-                        if (lesson.groups.size % 10 < 5 && !(lesson.groups.size in 11..19)) {
+                        if (lesson.groups.size % 10 == 1 && !(lesson.groups.size in 11..19)) {
+                            " группа"
+                        } else if (lesson.groups.size % 10 in 2..4 && !(lesson.groups.size in 11..19)) {
                             " группы"
                         } else {
                             " групп"
@@ -340,7 +344,7 @@ class CalendarEventAdapter(
                     1 -> if (!context.isDarkThemeOn()) "#C8FFDB" else "#1BC688"
                     2 -> if (!context.isDarkThemeOn()) "#D2DCFF" else "#5838D7"
                     3 -> if (!context.isDarkThemeOn()) "#DAF2FF" else "#209CF5"
-                    6, 8, 12 -> if (!context.isDarkThemeOn()) "#5838D7" else "#DED2FF"
+                    6, 8, 12 -> if (!context.isDarkThemeOn()) "#DED2FF" else "#5838D7"
                     9, 10 -> if (!context.isDarkThemeOn()) "#F3D2FF" else "#9B35EB"
                     7, 11 -> if (!context.isDarkThemeOn()) "#FFD3DB" else "#EF5757"
                     4, 5, 14 -> if (!context.isDarkThemeOn()) "#FFE5DC" else "#EFB257"
