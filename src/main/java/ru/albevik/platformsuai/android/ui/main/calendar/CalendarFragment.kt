@@ -159,14 +159,17 @@ class CalendarFragment : Fragment(R.layout.fragment_calendar) {
                 // that case.
                 binding.root.isRefreshing = false
                 when (it) {
-                    is Resource.Error -> diagnostics.appendLog(diagnostics.e(this@CalendarFragment, "loading timetable status: ${it.status} message: ${it.message}").msg)
+                    is Resource.Error -> {
+                        diagnostics.appendLog(diagnostics.e(this@CalendarFragment, "loading timetable status: ${it.status} message: ${it.message}").msg)
+                        binding.layoutLoading.root.isVisible = false
+                    }
                     is Resource.Loading -> binding.layoutLoading.root.isVisible = true
                     is Resource.Success -> {
                         adapterEvents.setNewLessons(it.data.lessons.toMutableList(), {
-                            binding.layoutLoading.root.isVisible = false
+                            _binding?.layoutLoading?.root?.isVisible = false
                         }) {
-                            (binding.recyclerEventsCalendar).post {
-                                binding.recyclerEventsCalendar.smoothScrollToPosition(it)
+                            _binding?.recyclerEventsCalendar?.post {
+                                _binding?.recyclerEventsCalendar?.smoothScrollToPosition(it)
                             }
                         }
                     }
@@ -174,10 +177,10 @@ class CalendarFragment : Fragment(R.layout.fragment_calendar) {
                     // shown instead of hidden.
                     null -> {
                         adapterEvents.setNewLessons(mutableListOf(), {
-                            binding.layoutLoading.root.isVisible = true
+                            _binding?.layoutLoading?.root?.isVisible = true
                         }) {
-                            (binding.recyclerEventsCalendar).post {
-                                binding.recyclerEventsCalendar.smoothScrollToPosition(it)
+                            _binding?.recyclerEventsCalendar?.post {
+                                _binding?.recyclerEventsCalendar?.smoothScrollToPosition(it)
                             }
                         }
                     }
