@@ -98,7 +98,7 @@ class DetailClassRoomFragment : BottomSheetDialogFragment() {
                         val classRoom = state.data.find { classRoom -> classRoom._id == args.chooseClassRoomId }
                         classRoom?.let { cl ->
                             cl.logo?.let { logo ->
-                                when (logo.split(".").last()) {
+                                when (logo.split(".").last().lowercase()) {
                                     "jpg" -> {
                                         Glide.with(requireContext()).load(cl.logo).into(binding.imageClassRoom)
                                     }
@@ -111,6 +111,9 @@ class DetailClassRoomFragment : BottomSheetDialogFragment() {
                                             Uri.parse(cl.logo.toString()),
                                             binding.imageClassRoom
                                         )
+                                    }
+                                    else -> {
+                                        Glide.with(requireContext()).load(cl.logo).into(binding.imageClassRoom)
                                     }
                                 }
                             } ?: run {
@@ -149,6 +152,7 @@ class DetailClassRoomFragment : BottomSheetDialogFragment() {
                             }
 
                             // Replace the category ids with the names of the matching categories
+                            observerCategory?.cancel()
                             observerCategory = lifecycleScope.launch {
                                 mapViewModel.categoriesClassRoomLiveData.collectLatest { classRoomCategoryMap ->
                                     val categoryState = classRoomCategoryMap[args.buildingId]
