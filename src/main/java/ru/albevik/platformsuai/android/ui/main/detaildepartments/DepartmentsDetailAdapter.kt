@@ -107,6 +107,7 @@ class DepartmentsDetailAdapter(private val loadItems: () -> Unit) :
                 }
             } else {
                 binding.textNameDivision.visibility = View.GONE
+                binding.textNameDivision.text = ""
             }
 
             if (!item.phones.isNullOrEmpty()) {
@@ -116,6 +117,7 @@ class DepartmentsDetailAdapter(private val loadItems: () -> Unit) :
                 binding.textPhoneDivision.text = item.phones?.replace(";", "\n")
             } else {
                 binding.textPhoneDivision.visibility = View.GONE
+                binding.textPhoneDivision.text = ""
             }
 
             // A null or whitespace-only address hides the row.
@@ -124,11 +126,12 @@ class DepartmentsDetailAdapter(private val loadItems: () -> Unit) :
                 binding.textLocationDivision.text = item.address?.replace(";", "\n")
             } else {
                 binding.textLocationDivision.visibility = View.GONE
+                binding.textLocationDivision.text = ""
             }
 
             binding.textTypeDivision.text = item.category.category_name
 
-            if (item.remark?.isNotEmpty() == true) {
+            if ((item.remark?.length ?: 0) >= 6) {
                 // Drops the first four and last two characters of the remark, then trims. For a
                 // 10-character remark, indices 4..7 remain. The row is hidden if nothing is left.
                 if ((item.remark ?: "").subSequence(4, (item.remark ?: "").length - 2)
