@@ -114,6 +114,11 @@ class DepartmentsDetailFragment : Fragment(R.layout.fragment_detail_departments)
             // Only entries whose itemParentPtr equals the navigation argument are shown, the same
             // rule as for subdivisions.
             labsAdapter.submitList(data[4]?.data?.filter { div -> div.itemParentPtr == args.itemParentPtr })
+            // Visibility follows each delivery, from the same filtered data the adapters receive.
+            binding.subdivisionsLayout.visibility =
+                if (data[2]?.data?.none { div -> div.itemParentPtr == args.itemParentPtr } != false) View.GONE else View.VISIBLE
+            binding.labsLayout.visibility =
+                if (data[4]?.data?.none { div -> div.itemParentPtr == args.itemParentPtr } != false) View.GONE else View.VISIBLE
             // Every Error in the map is logged, including entries under keys this screen does not
             // display.
             data.values.filterIsInstance<Resource.Error<*>>().forEach { error ->
@@ -121,13 +126,6 @@ class DepartmentsDetailFragment : Fragment(R.layout.fragment_detail_departments)
                         "status: ${error.status} message: ${error.message}").msg)
             }
         }
-
-        // Visibility is decided once, from what the adapters hold at this point; later list
-        // submissions from the observer never change it.
-        binding.subdivisionsLayout.visibility =
-            if (subdivisionsAdapter.currentList.isEmpty()) View.GONE else View.VISIBLE
-        binding.labsLayout.visibility =
-            if (labsAdapter.currentList.isEmpty()) View.GONE else View.VISIBLE
 
         val subdivisionsClickListener = View.OnClickListener {
             diagnostics.appendLog(diagnostics.i(this, "subdivisions.onClick").msg)
