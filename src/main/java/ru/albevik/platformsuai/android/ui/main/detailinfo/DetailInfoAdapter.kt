@@ -6,9 +6,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
+import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.random.Random
 import kotlinx.serialization.encodeToString
@@ -51,7 +53,12 @@ class DetailInfoAdapter(
     }
 
     // Every change of the differ's list is forwarded to the adapter's own list
-    val differ: AsyncListDiffer<Any> = AsyncListDiffer<Any>(this, itemCallback).apply {
+    val differ: AsyncListDiffer<Any> = AsyncListDiffer<Any>(object : ListUpdateCallback {
+        override fun onInserted(position: Int, count: Int) {}
+        override fun onRemoved(position: Int, count: Int) {}
+        override fun onMoved(fromPosition: Int, toPosition: Int) {}
+        override fun onChanged(position: Int, count: Int, payload: Any?) {}
+    }, AsyncDifferConfig.Builder<Any>(itemCallback).build()).apply {
         addListListener { _, currentList -> this@DetailInfoAdapter.submitList(currentList) }
     }
 
@@ -208,7 +215,7 @@ class DetailInfoAdapter(
             else -> super.createViewHolder(parent,viewType)
         }
 
-    // Only the first payload is read, and it must be the Bundle built in getChangePayload.
+    // Every payload is applied in order, and each must be the Bundle built in getChangePayload.
     // Non-empty payloads for other holders change nothing.
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         if(payloads.isEmpty()){
@@ -223,8 +230,7 @@ class DetailInfoAdapter(
                 is LoadingViewHolder -> {}
             }
         } else if (holder is TeachersViewHolder) {
-            val bundle = payloads[0] as Bundle
-            holder.bindBundle(bundle)
+            payloads.forEach { holder.bindBundle(it as Bundle) }
         }
     }
 
