@@ -645,6 +645,7 @@ class DetailInfoFragment : Fragment(R.layout.fragment_detail_info), MenuProvider
                             timer = null
                             isEnd = true
                         }
+                        timer?.cancel()
                         // No timer is scheduled once this screen has gone or navigation has moved to another destination.
                         if (isAdded && findNavController().currentDestination?.id == R.id.detailInfoFragment) {
                             isEnd = false
