@@ -140,7 +140,7 @@ class AdministrationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         binding.textTimetableAdministration.setOnLongClickListener {
             Utils.setTextInClipBoard(itemView.context,
-                "Телефон скопирован в буфер обмена",
+                "Время работы скопировано в буфер обмена",
                 "${administration.post}\n${administration.name}\nВремя работы : ${administration.timetable_reception}"
             )
             true
@@ -177,7 +177,7 @@ class AdministrationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                                 (if (administration.phone.isNotEmpty()) "\nТелефон: ${administration.phone}" else "") +
                                 (if (administration.address_reception.isNotEmpty()) "\nАудитория: ${administration.address_reception}" else "") +
                                 (if (administration.timetable_reception.isNotEmpty()) "\nВремя работы:" + administration.timetable_reception else "") +
-                                (if (binding.textAssistantAdministration.text.isNotEmpty()) "\n${binding.textAssistantAdministration.text}" else "")
+                                (if (administration.assistant.isNotEmpty()) "\n${binding.textAssistantAdministration.text}" else "")
             )
             true
         }
