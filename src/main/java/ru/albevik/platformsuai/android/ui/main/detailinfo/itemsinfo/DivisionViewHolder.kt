@@ -57,6 +57,8 @@ class DivisionViewHolder(
                 imageDivision.visibility = View.GONE
                 endImageDivision.setGuidelinePercent(0.0f)
                 textHeadDivision.visibility = View.GONE
+                textHeadDivision.text = ""
+                root.setOnClickListener(null)
             }
             // A null email is tested as "", so a missing or invalid address hides the row.
             if (with(Utils) { (division.emails ?: "").isEmailValid() }) {
@@ -64,6 +66,7 @@ class DivisionViewHolder(
                 textEmailDivision.text = division.emails
             } else {
                 textEmailDivision.visibility = View.GONE
+                textEmailDivision.text = ""
             }
             if (division.title.isNotEmpty()) {
                 textNameDivision.visibility = View.VISIBLE
@@ -92,6 +95,7 @@ class DivisionViewHolder(
                     }
             } else {
                 textNameDivision.visibility = View.GONE
+                textNameDivision.text = ""
             }
             // Phones arrive ";"-separated and are shown one per line, e.g. "a;b" becomes "a\nb".
             // Deans whose title does not end in "6" also get phone_small_dean appended, with ", "
@@ -112,6 +116,7 @@ class DivisionViewHolder(
                 }
             } else {
                 textPhoneDivision.visibility = View.GONE
+                textPhoneDivision.text = ""
             }
             // Addresses follow the same ";" to newline rule. Deans whose title does not end in "6"
             // get address_small_dean on an extra line.
@@ -132,11 +137,12 @@ class DivisionViewHolder(
                 }
             } else {
                 textLocationDivision.visibility = View.GONE
+                textLocationDivision.text = ""
             }
             textTypeDivision.text = division.category.category_name
             // The first 4 and the last 2 characters of remark are dropped before trimming. The row
             // is shown only if something remains.
-            if ((division.remark ?: "").isNotEmpty() &&
+            if ((division.remark ?: "").length >= 6 &&
                 (division.remark ?: "").subSequence(4, (division.remark ?: "").length - 2)
                     .trim().isNotEmpty()
             ) {
@@ -147,6 +153,7 @@ class DivisionViewHolder(
 
             } else {
                 textTimetableDivision.visibility = View.GONE
+                textTimetableDivision.text = ""
             }
 
             // Copy handlers read the text currently in the views at click time, not the bound
