@@ -103,7 +103,7 @@ class DetailNewsFragment : Fragment(R.layout.fragment_detail_news) {
             setSpan(
                 StyleSpan(Typeface.BOLD),
                 0,
-                str.lastIndex,
+                str.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
@@ -372,7 +372,7 @@ class DetailNewsFragment : Fragment(R.layout.fragment_detail_news) {
             spannable.setSpan(
                 RelativeSizeSpan(1.2f),
                 spanStart + 1,
-                spanEnd,
+                spanEnd + 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
@@ -528,7 +528,7 @@ class DetailNewsFragment : Fragment(R.layout.fragment_detail_news) {
             diagnostics.appendLog(diagnostics.i(this, "buttonAddBookmark.onClick").msg)
             // The icon is swapped before the request completes, and addBookmarks is called in both
             // cases.
-            if (binding.buttonAddBookmark.drawable == bookmarkFill) {
+            if (binding.buttonAddBookmark.drawable?.constantState == bookmarkFill?.constantState) {
                 binding.buttonAddBookmark.setImageDrawable(
                     ResourcesCompat.getDrawable(
                         resources,
