@@ -53,6 +53,7 @@ class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
      */
     private val getImages =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) {
+            it ?: return@registerForActivityResult
             cropLauncher.launch(
                 CropImage.activity(it)
                     .setGuidelines(CropImageView.Guidelines.ON)
@@ -139,8 +140,10 @@ class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
                         // TimerTask runs off the main thread, so navigation is posted back to the
                         // UI thread. The isAdded check keeps requireActivity from throwing if the
                         // fragment was detached during the 500 ms wait.
-                        Timer().schedule(object : TimerTask() {
+                        val timer = Timer()
+                        timer.schedule(object : TimerTask() {
                             override fun run() {
+                                timer.cancel()
                                 if (this@FeedbackFragment.isAdded) {
                                     requireActivity().runOnUiThread {
                                         findNavController().popBackStack()
