@@ -248,7 +248,7 @@ class FilterTeachersFragment : Fragment(R.layout.fragment_filter_teachers) {
                         )
                     )
                     departmentsAdapter.addAll(status.data.results)
-                    subunitsAdapter.notifyDataSetChanged()
+                    departmentsAdapter.notifyDataSetChanged()
                     // Same restore rule as for positions: the saved id is used first, then the
                     // stored name.
                     if (viewModel.subParentId != null) {
