@@ -3,7 +3,6 @@ package ru.albevik.platformsuai.android.ui.main.home
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import ru.albevik.platformsuai.data.news.Pub
-import ru.albevik.platformsuai.dispatchers.ioDispatcher
 import ru.albevik.platformsuai.dispatchers.uiDispatcher
 import ru.albevik.platformsuai.util.Resource
 
@@ -11,7 +10,7 @@ import ru.albevik.platformsuai.util.Resource
  * The refresh indicator is cleared for every resource state, including errors.
  */
 suspend fun HomeFragment.loadNews(scope: CoroutineScope, resource: Resource<List<Pub>>) {
-    withContext(ioDispatcher) {
+    withContext(uiDispatcher) {
         hideNewsRefreshing()
     }
     when (resource) {
