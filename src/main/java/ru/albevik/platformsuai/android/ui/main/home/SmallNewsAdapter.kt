@@ -80,7 +80,7 @@ class SmallNewsAdapter(val showDetail: (Int, Int) -> Unit) :
             binding.root.setOnClickListener {
                 // -1 is RecyclerView.NO_POSITION. Clicks on a holder no longer in the adapter are
                 // ignored.
-                if (adapterPosition != -1) showDetail(pub.mediaCatalog, pub.pubId)
+                if (adapterPosition != -1) (currentList[adapterPosition] as? Pub)?.let { showDetail(it.mediaCatalog, it.pubId) }
             }
         }
 
@@ -130,7 +130,7 @@ class SmallNewsAdapter(val showDetail: (Int, Int) -> Unit) :
         if (payloads.isEmpty() && holder is SmallNewsViewHolder){
             holder.bind(currentList[position] as Pub)
         }else if(holder is SmallNewsViewHolder){
-            holder.bindBundle(payloads[0] as Bundle)
+            payloads.forEach { holder.bindBundle(it as Bundle) }
         }
     }
 
