@@ -17,7 +17,6 @@ import dev.icerock.moko.mvvm.livedata.Closeable
 import dev.icerock.moko.mvvm.livedata.addCloseableObserver
 import dev.icerock.moko.mvvm.livedata.asLiveData
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.albevik.platformsuai.android.R
@@ -360,7 +359,7 @@ class InfoTeacherFragment :
             }
 
         observerEducations =
-            viewModel.educationsLiveData.asLiveData(MainScope()).addCloseableObserver { data ->
+            viewModel.educationsLiveData.asLiveData(viewLifecycleOwner.lifecycleScope).addCloseableObserver { data ->
                 data[args.userSiteId]?.let { resource ->
                     when (resource) {
                         is Resource.Success -> {
