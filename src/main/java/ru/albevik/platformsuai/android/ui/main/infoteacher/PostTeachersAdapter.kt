@@ -81,10 +81,12 @@ class PostTeachersAdapter constructor(
       // Only the first character is upper-cased, e.g. "lecturer" becomes "Lecturer".
       binding.textTeacherPositionName.text = postTeacher.position.name.replaceFirstChar { it.uppercase() }
       // Truncates to one decimal rather than rounding: 1.25 → 12.5 → 12 → "1.2x". A zero or
-      // negative rate leaves the text as it was.
+      // negative rate clears the text.
       if (postTeacher.rate != null && postTeacher.rate!!.toDouble() > 0.0) {
         binding.textTeacherPositionRate.text =
             "${((postTeacher.rate ?: 0.0) * 10).toInt()/10.0}x".toString()
+      } else {
+        binding.textTeacherPositionRate.text = ""
       }
       binding.textTeacherPositionDivision.text = postTeacher.subunit.code
       binding.textTeacherPositionInstitute.text = postTeacher.subunit.subParent.depName
