@@ -40,9 +40,10 @@ class ClassRoomAdapter(
                     allClassRoom
                 } else {
                     allClassRoom.filter {
-                        // Only searchTags is lowercased. The name is compared as stored, so a name
-                        // match depends on the name's own case.
-                        it.searchTags.lowercase().contains(query) || it.facade.ru.name.contains(query)
+                        // searchTags is lowercased; the name is lowercased with hyphens turned
+                        // into spaces, the same as the query.
+                        it.searchTags.lowercase().contains(query) ||
+                            it.facade.ru.name.lowercase().replace("-", " ").contains(query)
                     }
                 }
                 return FilterResults().apply { values = classes }
