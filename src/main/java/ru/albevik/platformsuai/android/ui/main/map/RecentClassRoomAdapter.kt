@@ -73,7 +73,8 @@ class RecentClassRoomAdapter(
 
         private fun handleItemClick(view: View) {
             clickOnClassRoom(
-                classRoomSelectedId[this@RecentClassRoomViewHolder.adapterPosition]
+                classRooms.filter { classRoomSelectedId.contains(it._id) }
+                    .sortedBy { classRoomSelectedId.indexOf(it._id) }[this@RecentClassRoomViewHolder.adapterPosition]._id
             )
         }
 
