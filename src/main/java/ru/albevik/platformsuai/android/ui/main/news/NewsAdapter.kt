@@ -227,9 +227,9 @@ class NewsAdapter(
         } else {
             when (holder) {
                 is NewsViewHolder -> {
-                    // Only the first payload is applied. For a Pub it is the Bundle built in
+                    // Every payload is applied in order. For a Pub each is the Bundle built in
                     // getChangePayload.
-                    holder.bindBundle(payloads[0] as Bundle)
+                    payloads.forEach { holder.bindBundle(it as Bundle) }
                 }
 
                 is ErrorViewHolder -> holder.bind()
@@ -276,6 +276,11 @@ class NewsAdapter(
                                     "_title." +
                                     "jpg?s=${MediaService.ImageSize.Mobile.size}",
                         )
+                        binding.root.setOnClickListener {
+                            if (adapterPosition != RecyclerView.NO_POSITION) {
+                                showFragment(bundle.getInt("mediaCatalog"), bundle.getInt("id"))
+                            }
+                        }
                     }
 
                     "title" -> {
