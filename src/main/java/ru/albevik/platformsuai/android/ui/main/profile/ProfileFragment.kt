@@ -81,6 +81,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
             resourceUserWithPhoto.data?.user?.avatar?.url?.let { url ->
                 mutableLiveData.postValue(Uri.parse(url))
             }
+            photoUri = Uri.EMPTY
 
             TransitionManager.beginDelayedTransition(binding.root, ChangeText().setChangeBehavior(2))
             binding.buttonEditProfile.text = getString(R.string.edit)
@@ -119,7 +120,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         }
         binding.buttonChangeImage.setOnClickListener { view ->
             diagnostics.appendLog(diagnostics.i(this, "buttonChangeImage.onClick").msg)
-            val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI)
+            val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
             intent.putExtra("return-data", true)
             getImageFromGallery.launch(intent)
         }
