@@ -62,7 +62,9 @@ class ItemsExpandableAdapterPublication(val categoryPublication: CategoryPublica
          */
         override fun onChanged(position: Int, count: Int, payload: Any?) {
             println("position update: $position")
-            notifyItemRangeChanged(position, count, payload)
+            if (isExpanded) {
+                notifyItemRangeChanged(position + 1, count, payload)
+            }
         }
 
         /**
@@ -74,25 +76,29 @@ class ItemsExpandableAdapterPublication(val categoryPublication: CategoryPublica
             // When collapsed, getItemCount reports only the header, so inserted rows are not
             // announced. They appear later through the full-range insert made on expanding.
             if (isExpanded) {
-                notifyItemRangeInserted(position, count)
+                notifyItemRangeInserted(position + 1, count)
             }
         }
 
         /**
-         * Перемещение элемента передаётся адаптеру без изменений
+         * Перемещение элемента передаётся адаптеру со сдвигом на позицию Header, только если Header раскрыт
          * @param fromPosition - позиция элемента, который необходимо перенести в toPosition
          * @param toPosition - позиция элемента, в которую необходимо перенести fromPosition
          */
         override fun onMoved(fromPosition: Int, toPosition: Int) {
-            notifyItemMoved(fromPosition, toPosition)
+            if (isExpanded) {
+                notifyItemMoved(fromPosition + 1, toPosition + 1)
+            }
         }
 
         /**
-         * Удаление элементов передаётся адаптеру независимо от того, раскрыт ли Header
+         * Удаление элементов передаётся адаптеру только в случае, если Header раскрыт
          * @param position - позиция удаляемого объекта
          */
         override fun onRemoved(position: Int, count: Int) {
-            notifyItemRangeRemoved(position, count)
+            if (isExpanded) {
+                notifyItemRangeRemoved(position + 1, count)
+            }
         }
 
     }, AsyncDifferConfig.Builder(differ).build())
