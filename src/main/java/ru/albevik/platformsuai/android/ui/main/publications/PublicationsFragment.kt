@@ -75,7 +75,7 @@ class PublicationsFragment : Fragment(R.layout.fragment_publications) {
 						// Once the new list is committed, only the last row of this category is
 						// rebound, posted to the RecyclerView's queue.
 						it.diff.submitList(publications) {
-							binding.recyclerPublication.post {
+							_binding?.recyclerPublication?.post {
 								it.notifyItemRangeChanged(it.itemCount - 1, 1)
 							}
 						}
