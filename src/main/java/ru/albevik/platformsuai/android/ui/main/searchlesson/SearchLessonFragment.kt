@@ -69,8 +69,8 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
     private var observerTeachers: Closeable? = null
 
     /**
-     * Both adapters belong to the fragment instance and outlive its views; recyclerLessons drops
-     * its adapter reference in onDestroyView.
+     * Both adapters belong to the fragment instance and outlive its views; recyclerLessons and
+     * recyclerDates drop their adapter references in onDestroyView.
      */
     private val searchLessonAdapter = SearchLessonAdapter(::openDetailFragment)
     private val datesAdapter = DatesAdapter(::loadTimeTable)
@@ -83,6 +83,8 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
      */
     private val today = DataTime.now()
     private var onPreDrawListener: ViewTreeObserver.OnPreDrawListener? = null
+
+    private var isArgsFilterApplied = false
 
     /**
      * Lazy because requireContext is unavailable before attachment; the first access is in
@@ -144,7 +146,8 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs once per fragment instance, not once per view.
+        // Runs once per fragment instance; onViewCreated starts it again only after
+        // onDestroyView cancelled it.
         getData()
         sharedElementReturnTransition = BottomSheetSharedTransition()
     }
@@ -171,6 +174,7 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
             observerTimetable?.close()
 
             recyclerLessons.adapter = null
+            recyclerDates.adapter = null
             onPreDrawListener?.let { recyclerDates.viewTreeObserver.removeOnPreDrawListener(it) }
 
             Unit
@@ -205,16 +209,22 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
             ).msg
         )
 
-        // Created only once per fragment, so the groupId and teacherId it holds survive view
-        // recreation.
-        if (timetableLoadingListener == null) {
-            timetableLoadingListener = object : DatesEndlessRecyclerOnScrollListener(
-                mLinearLayoutManager = binding.recyclerLessons.layoutManager as LinearLayoutManager,
-                currentDay = DataTime.now().goToNNextDay(2)
-            ) {
-                override fun onLoadMore(currentDay: DataTime, groupId: Int?, teacherId: Int?) {
-                    timetableViewModel.loadNextTimetable(groupId, teacherId)
-                }
+        // Created for each view so it measures that view's dates strip; the groupId, teacherId
+        // and the day it has reached are carried over from the previous view.
+        val previousListener = timetableLoadingListener
+        timetableLoadingListener = object : DatesEndlessRecyclerOnScrollListener(
+            mLinearLayoutManager = binding.recyclerDates.layoutManager as LinearLayoutManager,
+            currentDay = DataTime.now().goToNNextDay(2)
+        ) {
+            override fun onLoadMore(currentDay: DataTime, groupId: Int?, teacherId: Int?) {
+                timetableViewModel.loadNextTimetable(groupId, teacherId)
+            }
+        }.apply {
+            groupId = previousListener?.groupId
+            teacherId = previousListener?.teacherId
+            if (groupId != null || teacherId != null) {
+                onNewData()
+                currentDay = previousListener!!.currentDay
             }
         }
 
@@ -284,13 +294,15 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
         }
 
         jobTimetable?.resume()
+        if (jobFilters?.isActive != true) getData()
 
         setOnItemClick()
 
         // A filter passed in the args is applied as if the user picked it. If the spinner items
         // have not loaded yet, the observer waits until that name appears, applies it once and
         // unregisters.
-        args.filter?.let { filter ->
+        args.filter?.takeIf { !isArgsFilterApplied }?.let { filter ->
+            isArgsFilterApplied = true
             val spinnerIndex = foundPosition(filter)
 
             if (spinnerIndex == -1) {
@@ -408,6 +420,7 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
                     // This callback runs after the diff has been applied, so currentList is
                     // already the new list.
                     datesAdapter.submitList(it.subList(1, it.size)) {
+                        _binding ?: return@submitList
                         // scroll to the selected day and click it once its view holder exists
                         val selected = datesAdapter.currentList.firstOrNull { dataTime ->
                             dataTime.isoFormat == timetableViewModel.getSelectedDayFlowSearchTimetable().value
@@ -573,6 +586,7 @@ class SearchLessonFragment : Fragment(R.layout.fragment_search_lesson) {
                         // On error the list is emptied first, and the weekend layout appears only
                         // after that commit, so stale lessons never sit under it.
                         searchLessonAdapter.submitList(listOf()) {
+                            _binding ?: return@submitList
                             if (binding.layoutWeekend.parent != null) {
                                 binding.layoutWeekend.inflate()
                             } else {
