@@ -22,7 +22,9 @@ import kotlin.concurrent.timerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
 
 import org.koin.android.ext.android.inject
@@ -63,6 +65,7 @@ class AuthorizationFragment : Fragment(R.layout.fragment_authorization) {
     private val job = Job()
     private val ioScope = CoroutineScope(Dispatchers.IO + job)
     private var jobUserObserver: kotlinx.coroutines.Job? = null
+    private var timer: Timer? = null
     private val userDataViewModel: UserDataViewModel by viewModel()
 
     // variable data
@@ -83,7 +86,8 @@ class AuthorizationFragment : Fragment(R.layout.fragment_authorization) {
         binding.edittextLogin.removeTextChangedListener(textWatcher)
         binding.edittextPassword.removeTextChangedListener(textWatcher)
         diagnostics.appendLog(diagnostics.i(this, "onDestroyView").msg)
-        job.complete()
+        job.cancelChildren()
+        timer?.cancel()
         binding.buttonEnter.dispose()
         // lifecycleScope follows the fragment, not its view, so the user collector is cancelled
         // here. Otherwise it could write to a binding that no longer exists.
@@ -122,7 +126,7 @@ class AuthorizationFragment : Fragment(R.layout.fragment_authorization) {
                     is Resource.Error -> {
                         diagnostics.appendLog(diagnostics.i(this, "status: ${resultData.status} message: ${resultData.message}").msg)
                         // toasts and view errors must be shown on the main thread
-                        requireActivity().runOnUiThread {
+                        withContext(Dispatchers.Main) {
                             // A credentials error does not say which field is wrong, so both
                             // fields are marked.
                             if (Utils.getResourceErrorMessage(resultData.message) == Resource.ErrorsRequest.ERROR_USER_CREDENTIALS) {
@@ -204,11 +208,11 @@ class AuthorizationFragment : Fragment(R.layout.fragment_authorization) {
                     // the server response.
                     saveUserData(userData.username, resultData.data.token.token)
                     // The one-second delay lets the check animation show before navigating. The
-                    // task runs on the Timer thread, and requireActivity requires the fragment to
-                    // still be attached when it fires.
+                    // task runs on the Timer thread and is cancelled when the view is destroyed.
                     val mTimer = Timer()
+                    timer = mTimer
                     mTimer.schedule(timerTask {
-                        (requireActivity() as StartActivity).goToMainActivity()
+                        (activity as? StartActivity)?.goToMainActivity()
                     }, 1000)
                 }
                 else if (resultData is Resource.Error) {
