@@ -47,8 +47,8 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
      */
     val binding get() = _binding!!
     /**
-     * Holds whichever dialog was created last. Each create* method replaces it, so dismiss() only
-     * reaches the most recent dialog.
+     * Holds the dialog on screen. Each create* method dismisses or reuses the one before, so
+     * dismiss() reaches every dialog shown.
      */
     var alertDialog: AlertDialog? = null
 
@@ -81,6 +81,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
      * event and removes the whole task.
      */
     fun createErrorConnectAlertDialog() {
+        alertDialog?.dismiss()
         val builder = AlertDialog.Builder(requireContext())
         val dialog = builder.create()
         alertDialog = dialog
@@ -105,6 +106,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
     }
 
     private fun createErrorNetworkAlertDialog() {
+        alertDialog?.dismiss()
         val builder = AlertDialog.Builder(requireContext())
         val dialog = builder.create()
         alertDialog = dialog
@@ -134,6 +136,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
      * case.
      */
     fun createUpdateServerAlertDialog() {
+        alertDialog?.dismiss()
         val builder = AlertDialog.Builder(requireContext())
         val dialog = builder.create()
         alertDialog = dialog
@@ -260,6 +263,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
                         if (alertDialog != null) createComeConnectAlertDialog()
 
                         // Stored so onDestroyView can cancel the collection.
+                        job?.cancel()
                         job =
                             lifecycleScope.launch {
                                 // collectLatest cancels handling of an older emission when a newer
@@ -300,6 +304,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
                                                 // moves the dialog dismissal and the activity switch
                                                 // back to the main thread.
                                                 timerTask {
+                                                    timer.cancel()
                                                     view.post {
                                                         alertDialog?.dismiss()
                                                         (requireActivity() as StartActivity).goToMainActivity()
@@ -311,6 +316,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
                                                     )
                                                 }
                                             } else {
+                                                binding.viewLottieAnimation.removeAllAnimatorListeners()
                                                 binding.viewLottieAnimation.addAnimatorListener(object :
                                                     Animator.AnimatorListener {
                                                     override fun onAnimationStart(p0: Animator) {}
@@ -364,6 +370,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
                                                         if (!binding.viewLottieAnimation.isAnimating) {
                                                             val timer = Timer()
                                                             timerTask {
+                                                                timer.cancel()
                                                                 diagnostics.appendLog(diagnostics.i(
                                                                     this@SplashFragment,
                                                                     "navigateToBoardingFragment"
@@ -390,6 +397,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
 
                                                                     val timer = Timer()
                                                                     timerTask {
+                                                                        timer.cancel()
                                                                         diagnostics.appendLog(diagnostics.i(
                                                                             this@SplashFragment,
                                                                             "navigateToBoardingFragment"
@@ -423,8 +431,13 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
 
                     } else {
 
-                        // No saved login: once the animation ends, onboarding opens after a 200 ms
+                        // No saved login: if the animation has already ended, onboarding opens at
+                        // once. Otherwise, once the animation ends, onboarding opens after a 200 ms
                         // delay, posted to the main thread.
+                        if (binding.viewLottieAnimation.progress == 1f) {
+                            findNavController().navigate(R.id.action_splashFragment_to_onBoardingFragment)
+                        } else {
+                        binding.viewLottieAnimation.removeAllAnimatorListeners()
                         binding.viewLottieAnimation.addAnimatorListener(object :
                             Animator.AnimatorListener {
                             override fun onAnimationStart(p0: Animator) {}
@@ -432,6 +445,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
 
                                 val timer = Timer()
                                 timerTask {
+                                    timer.cancel()
                                     diagnostics.appendLog(diagnostics.i(
                                         this@SplashFragment,
                                         "navigateToBoardingFragment"
@@ -452,6 +466,7 @@ class SplashFragment : Fragment(R.layout.fragment_splash) {
                             override fun onAnimationRepeat(p0: Animator) {}
 
                         })
+                        }
                     }
                 }
                 else -> {
