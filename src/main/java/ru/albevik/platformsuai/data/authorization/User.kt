@@ -82,7 +82,7 @@ data class User(
                 teacherIO,
                 teacherPostName,
                 "$subParentCode $subUnitCode",
-                if (post) it.postTeachers.first().position.name.first().toString().uppercase() else "",
+                if (post && it.postTeachers.first().position.name.isNotEmpty()) it.postTeachers.first().position.name.first().toString().uppercase() else "",
                 UserAccount.TypeAccount.Teacher
             )
         }
