@@ -27,7 +27,7 @@ data class Administration(
         }
         val num = regex.find(phone_assistant)
         if (num != null) {
-            phone_assistant = phone_assistant.replaceRange(num.range.first, num.range.first, "")
+            phone_assistant = phone_assistant.replaceRange(0, num.range.first, "")
         }
     }
 }
