@@ -48,9 +48,9 @@ data class TabularGroupsData(
         // 3, which must equal our next page.
         val pagePrev = loadedLinkPage?.minus(1) ?: -1
 
-        // && binds before ||, so a page with no next link is always appended; otherwise it must be
-        // the page our next link points to.
-        if (currentLinkPage != null && pagePrev == currentLinkPage || other.links.next == null) {
+        // Only appended while we still have a next link; a page with no next link is taken as the
+        // last one, otherwise it must be the page our next link points to.
+        if (currentLinkPage != null && (pagePrev == currentLinkPage || other.links.next == null)) {
             links.next = other.links.next
             results = this.results + other.results
         }
