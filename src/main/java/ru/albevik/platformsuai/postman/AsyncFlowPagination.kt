@@ -32,6 +32,8 @@ class AsyncFlowPagination<T>(
     val nextPageLoading: StateFlow<Boolean> = _nextPageLoading.asStateFlow()
     private var endOfList = false
     private var job: Job? = null
+    /** True while a first page asked for again has not come, the list before it still shown. */
+    @Volatile private var reloading = false
 
     fun loadFirstPage() {
         _state.value = ResourceState.Loading()
@@ -43,7 +45,7 @@ class AsyncFlowPagination<T>(
 
     fun loadNextPage() {
         val current = _state.value.dataValue() ?: return
-        if (_nextPageLoading.value || endOfList) return
+        if (_nextPageLoading.value || endOfList || reloading) return
         _nextPageLoading.value = true
         job = scope.launch {
             val page = load(current) { nextPageListener(Result.failure(it)) }
@@ -59,6 +61,7 @@ class AsyncFlowPagination<T>(
 
     fun setData(items: List<T>) {
         job?.cancel()
+        reloading = false
         endOfList = false
         _nextPageLoading.value = false
         _state.value = ResourceState.Success(items)
@@ -68,8 +71,11 @@ class AsyncFlowPagination<T>(
         job?.cancel()
         endOfList = false
         _nextPageLoading.value = false
+        reloading = true
         job = scope.launch {
-            val page = load(null, onError) ?: return@launch
+            val page = load(null, onError)
+            reloading = false
+            page ?: return@launch
             _state.value = if (page.isEmpty()) ResourceState.Empty() else ResourceState.Success(merge(emptyList(), page))
             listener(Result.success(page))
         }
