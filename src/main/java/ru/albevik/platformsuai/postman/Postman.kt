@@ -24,6 +24,7 @@ import io.ktor.http.isSuccess
 import io.ktor.http.setCookie
 import io.ktor.http.content.PartData
 import io.ktor.serialization.kotlinx.json.json
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
@@ -242,6 +243,7 @@ class Postman(
                 println("$baseUrl$route")
                 println(arguments)
                 println(e.message)
+                if (e is CancellationException) throw e
                 // Failures caught here had no usable HTTP response, so statusCode is 0 in every
                 // branch.
                 return when (e) {
@@ -498,6 +500,7 @@ class Postman(
                 }
             } catch (e: Exception) {
                 println(e.message)
+                if (e is CancellationException) throw e
                 // Exception mapping is the same as in get: every result has statusCode 0, and
                 // every branch sends a crash log.
                 return when (e) {
@@ -617,8 +620,8 @@ class Postman(
 
     /**
      * Sends one crash record to baseUrl + createLog. The token goes into Authorization exactly as
-     * given, with no scheme prefix. This method never throws. Any exception becomes an Error that
-     * has only a message.
+     * given, with no scheme prefix. This method throws only the caller's cancellation. Any other
+     * exception becomes an Error that has only a message.
      */
     suspend fun createLogError(crash: Crash, token: String): Resource<CrashResponse> {
         return try {
@@ -669,6 +672,7 @@ class Postman(
                     )
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // No statusCode is given, so this Error uses Resource's default for it.
             Resource.Error(
                 message = e.message ?: ""
@@ -804,6 +808,7 @@ class Postman(
                 println("$baseUrl$route")
                 println(arguments)
                 println(e.message)
+                if (e is CancellationException) throw e
                 // Every branch returns statusCode 0 and sends a crash log, as in get.
                 return when (e) {
                     is SerializationException -> {
