@@ -25,6 +25,7 @@ import io.ktor.http.ParametersBuilder
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import io.ktor.http.setCookie
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.SerializationException
 import ru.albevik.platformsuai.data.authorization.Logout
@@ -183,6 +184,7 @@ class AuthorizationService(
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(e.message)
                 // Branches are checked in order. A SerializationException here comes from
                 // body<User>() when a success response does not match User. Both timeout types map
@@ -405,6 +407,7 @@ class AuthorizationService(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             println(e.message)
             // The first matching type wins. Anything not listed falls to the last branch, which
             // uses the raw message and an empty string when there is none.
@@ -523,7 +526,7 @@ class AuthorizationService(
         val saveCookie = false
 
         println("post url: $baseUrl$endPoint")
-        println(body)
+        println((body as? Map<*, *>)?.keys)
 
         // The permit is held until the result is built, so the request, the response handling and
         // the crash reporting all count against the postman's semaphore.
@@ -592,6 +595,7 @@ class AuthorizationService(
                     )
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(e.message)
 
                 val message: String
@@ -778,6 +782,7 @@ class AuthorizationService(
                 )
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(url + path)
                 println(body)
 
@@ -871,6 +876,7 @@ class AuthorizationService(
             }
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             println("$baseUrl$authLogout")
             println("$queryParams")
             println(e.message)
@@ -1017,6 +1023,7 @@ class AuthorizationService(
                     return resource
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(e.message)
                 // A SerializationException can be raised while decoding the success body with
                 // body(). It is reported with its own ERROR_SERIALIZATION prefix.
