@@ -19,7 +19,9 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.http.content.PartData
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
+import kotlinx.coroutines.ensureActive
 import kotlinx.serialization.SerializationException
+import kotlin.coroutines.coroutineContext
 import ru.albevik.platformsuai.data.crashlytics.Crash
 import ru.albevik.platformsuai.data.crashlytics.CrashResponse
 import ru.albevik.platformsuai.data.crashlytics.Feedback
@@ -125,6 +127,7 @@ class CrashlyticsService(
                     Resource.Error(errMessage, response.status.value)
                 }
             } catch (e: Exception) {
+                coroutineContext.ensureActive()
                 println(baseUrl + feedbackTag)
                 println(body)
                 println(e.message)
