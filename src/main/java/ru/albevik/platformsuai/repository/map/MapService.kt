@@ -13,6 +13,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
+import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.SerializationException
 import ru.albevik.platformsuai.data.crashlytics.Crash
 import ru.albevik.platformsuai.data.map.CategoriesClassRoom
@@ -138,6 +139,7 @@ class MapService(private val postman: Postman) {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(baseUrl + tagGetCategoriesClassRoom)
                 println(args)
                 println(e.message)
@@ -282,6 +284,7 @@ class MapService(private val postman: Postman) {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(baseUrl + tagGetClassRoom)
                 println(args)
                 println(e.message)
