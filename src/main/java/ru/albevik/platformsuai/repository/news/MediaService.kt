@@ -13,6 +13,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.SerializationException
 import ru.albevik.platformsuai.data.crashlytics.Crash
@@ -134,6 +135,7 @@ class MediaService(
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(baseUrl + urlPostfix)
                 println(args)
                 println(e.message)
@@ -301,6 +303,7 @@ class MediaService(
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(baseUrlMedia + routeImage)
                 println(args)
                 println(e.message)
