@@ -51,11 +51,11 @@ class MapViewModel(private val mapRepository: MapRepository) : ViewModel() {
                     // Cached ids are merged into any set already held for that building, so
                     // selections made before the cache emits are kept. Buildings absent from the
                     // cache keep their current set.
-                    _selectedClassRoomsLiveData.update { _ ->
-                        _selectedClassRoomsLiveData.value + it.associate { recent ->
+                    _selectedClassRoomsLiveData.update { current ->
+                        current + it.associate { recent ->
                             recent.buildingId to if (boolIds.containsKey(recent.buildingId)) {
-                                (_selectedClassRoomsLiveData.value[recent.buildingId] ?: mutableSetOf())
-                                    .apply { addAll(recent.recentClassRooms) }
+                                ((current[recent.buildingId] ?: mutableSetOf()) + recent.recentClassRooms)
+                                    .toMutableSet()
                             } else recent.recentClassRooms.toMutableSet()
                         }
                     }
