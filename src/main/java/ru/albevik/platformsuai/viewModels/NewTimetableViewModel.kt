@@ -481,7 +481,7 @@ class NewTimetableViewModel(
         isFalseIdTeacher: Boolean = true
     ): Flow<Resource<Lessons>> {
         return selectedDayFlow.combine(
-            getTimetable(groupId, teacherId, roomId, isFalseIdGroup, isFalseIdTeacher)
+            getTimetable(groupId, teacherId, roomId, isFalseIdTeacher = isFalseIdTeacher, isFalseIdGroup = isFalseIdGroup)
         ) { selectedDay, timetableMap ->
             timetableMap[selectedDay] ?: Resource.Loading<Lessons>()
         }
@@ -495,7 +495,7 @@ class NewTimetableViewModel(
         isFalseIdTeacher: Boolean = false
     ): Flow<Resource<Lessons>> {
         return selectedDayFlowSearchTimetable.combine(
-            getTimetable(groupId, teacherId, roomId, isFalseIdGroup, isFalseIdTeacher)
+            getTimetable(groupId, teacherId, roomId, isFalseIdTeacher = isFalseIdTeacher, isFalseIdGroup = isFalseIdGroup)
         ) { selectedDay, timetableMap ->
             timetableMap[selectedDay] ?: Resource.Loading<Lessons>()
         }
@@ -802,7 +802,7 @@ class NewTimetableViewModel(
         timetableScope.launch {
             _teacherIdUser.emit(teacherId)
         }
-        if (liveDataTeacher.value?.id == teacherId) {
+        if (liveDataTeacher.value?.tid == teacherId) {
             liveDataTeacher.value?.let {
                 println("liveDataTeacher.value: $it")
                 loadTimetableUser(null, it.id)
