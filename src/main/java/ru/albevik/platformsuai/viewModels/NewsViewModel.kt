@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine as flowCombine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import ru.albevik.platformsuai.data.PagingItem
 import ru.albevik.platformsuai.data.authorization.UserWithPhoto
@@ -473,10 +473,9 @@ class NewsViewModel(
 
     fun getViewsAndLikes(token: String) {
         coroutineScope.launch(ioDispatcher) {
-            // The suspending stateIn waits for the first value of state. Only the pubs in that one
+            // The suspending first waits for the first value of state. Only the pubs in that one
             // snapshot get their likes and views refreshed, one pub after another.
-            state.stateIn(MainScope())
-                .value
+            state.first()
                 .dataValue()
                 ?.filterIsInstance<Pub>()
                 ?.forEach { item ->
