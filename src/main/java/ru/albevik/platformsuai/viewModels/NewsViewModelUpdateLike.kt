@@ -13,9 +13,9 @@ internal fun NewsViewModel.updateLikeFromView(idNew: Int, user: UserWithPhoto) {
     _likesFlow.update { prev ->
         val findSelf = prev.likes[idNew]
         val self = findSelf?.selfContext?.self
-        // A like is added only when an entry exists and self is known to be false. A missing entry
-        // or a null self takes the removal branch.
-        var like = if (findSelf != null && self != null && !self) {
+        // A like is added unless self is known to be true. A missing entry
+        // or a null self takes the adding branch.
+        var like = if (self != true) {
             (prev.likes[idNew] ?: PageOfLikesItem()).apply {
                 count += 1
                 likes.add(LikeItem(user))
