@@ -92,11 +92,11 @@ class UserDataViewModel(
         )
     }
     /**
-     * Each call builds a new StateFlow. Its first value is computed at once from the current user
-     * and posts, and it recomputes whenever either changes, so posts that arrive later are merged
-     * into an already emitted user.
+     * Built once and shared by every getUser() call. Its first value is computed at once from the
+     * current user and posts, and it recomputes whenever either changes, so posts that arrive later
+     * are merged into an already emitted user.
      */
-    fun getUser(): StateFlow<Resource<User>> = combineStateFlow(
+    private val userFlow: StateFlow<Resource<User>> = combineStateFlow(
         dataUserLiveData,
         postTeachersLiveData
     ) { data, postTeacher ->
@@ -120,6 +120,8 @@ class UserDataViewModel(
             }
         }
     }
+
+    fun getUser(): StateFlow<Resource<User>> = userFlow
 
     fun loadPostTeacher(positionIds: List<Teacher>) {
         coroutineScope.launch {
