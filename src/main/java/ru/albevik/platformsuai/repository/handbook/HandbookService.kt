@@ -19,6 +19,7 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import kotlin.text.slice
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.SerializationException
@@ -192,6 +193,7 @@ class HandbookService(private val postman: Postman) {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(baseUrl + requestUrl)
                 println(params)
                 println(e.message)
@@ -322,6 +324,7 @@ class HandbookService(private val postman: Postman) {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(baseUrl + checkTag)
                 println(args)
                 println(e.message)
@@ -516,6 +519,7 @@ class HandbookService(private val postman: Postman) {
             )
             return error
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             println(baseUrl + urlString)
             println(args)
             println(e.message)
@@ -625,6 +629,7 @@ class HandbookService(private val postman: Postman) {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println("$baseUrl$deanTag")
                 println(args)
                 println(e.message)
@@ -778,6 +783,7 @@ class HandbookService(private val postman: Postman) {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println("$baseUrl$tag")
                 println(params)
                 println(e.message)
@@ -963,6 +969,7 @@ class HandbookService(private val postman: Postman) {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(baseUrl + tag)
                 println(args)
                 println(e.message)
@@ -1192,6 +1199,7 @@ class HandbookService(private val postman: Postman) {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Reached for network, timeout and decoding failures alike. The url and args are
             // printed before classifying so the failing request can be traced.
             println(url)
@@ -1367,6 +1375,7 @@ class HandbookService(private val postman: Postman) {
                     return@withPermit result
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(url)
                 println(args)
                 println(e.message)
@@ -1554,6 +1563,7 @@ class HandbookService(private val postman: Postman) {
                     response
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println("$baseUrl$endpoint")
                 println(queryParams)
                 println(e.message)
@@ -1716,6 +1726,7 @@ class HandbookService(private val postman: Postman) {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(baseUrl + url)
                 println(args)
                 println(e.message)
@@ -1841,6 +1852,7 @@ class HandbookService(private val postman: Postman) {
                     error
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println("$baseUrl$add")
                 println(args)
                 println(e.message)
@@ -1972,6 +1984,7 @@ class HandbookService(private val postman: Postman) {
                     failure
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println("$proGuapUrl$publicationTag")
                 println(args)
                 println("${e.message}")
@@ -2120,6 +2133,7 @@ class HandbookService(private val postman: Postman) {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(baseUrl + studyTag)
                 println(args)
                 println(e.message)
@@ -2274,6 +2288,7 @@ class HandbookService(private val postman: Postman) {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(baseUrl + url)
                 println(args)
                 println(e.message)
@@ -2390,6 +2405,7 @@ class HandbookService(private val postman: Postman) {
 
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println("$baseUrl$substring")
                 println(args)
                 println(e.message)
@@ -2546,6 +2562,7 @@ class HandbookService(private val postman: Postman) {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(baseUrl + url)
                 println(args)
                 println(e.message)
@@ -2701,6 +2718,7 @@ class HandbookService(private val postman: Postman) {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(baseUrl+url)
                 println(queryParams)
                 println(e.message)

@@ -23,6 +23,7 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import io.ktor.http.setCookie
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.serialization.SerializationException
 import ru.albevik.platformsuai.data.ResponseData
@@ -125,6 +126,7 @@ class NewsService(private val postman: Postman) {
                 errorResource
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             println(e.message)
             var message = ""
             val errorResource = when (e) {
@@ -232,6 +234,7 @@ class NewsService(private val postman: Postman) {
 
                     result
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     println("${newsUrl}${detail}")
                     println(params)
                     println(e.message)
@@ -339,6 +342,7 @@ class NewsService(private val postman: Postman) {
                     error
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println("$newsUrl$path")
                 println(args)
                 println(e.message)
@@ -515,6 +519,7 @@ class NewsService(private val postman: Postman) {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(e.message)
                 // Both request and connect timeouts map to ERROR_TIMEOUT; a null exception message
                 // becomes an empty suffix.
@@ -701,6 +706,7 @@ class NewsService(private val postman: Postman) {
                 )
                 postman.createLogError(crash, postman.token)
             } catch (error: Exception) {
+                if (error is CancellationException) throw error
                 println(error.message)
                 println("error Exception post")
                 println(error::class)
@@ -812,6 +818,7 @@ class NewsService(private val postman: Postman) {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println("$baseUrl${tagNodes}")
                 println(args)
                 println(e.message)
@@ -993,6 +1000,7 @@ class NewsService(private val postman: Postman) {
                     resp
                 }
             }catch (e: Exception){
+                if (e is CancellationException) throw e
                 println(baseUrl+tagTags)
                 println(params)
                 println(e.message)
@@ -1120,6 +1128,7 @@ class NewsService(private val postman: Postman) {
                         }
                     }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println("${baseUrl}${tagCategories}")
                 println(args)
                 println(e.message)
@@ -1239,6 +1248,7 @@ class NewsService(private val postman: Postman) {
                 }
             }
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             println("${this.newsUrl}${tagFavorite}")
             println(params)
             println(exception.message)
@@ -1362,6 +1372,7 @@ class NewsService(private val postman: Postman) {
                     error
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println(newsUrl + url)
                 println(parameters)
                 println(e.message)
@@ -1519,6 +1530,7 @@ class NewsService(private val postman: Postman) {
                     resource = error
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println("$baseUrl$tagListPubs")
                 println(args)
 
@@ -1648,6 +1660,7 @@ class NewsService(private val postman: Postman) {
                     }
                 }
             }catch (e: Exception) {
+                if (e is CancellationException) throw e
                 println("${baseUrl}${tagPub}")
                 println(parameters)
                 println(e.message)
@@ -1814,6 +1827,7 @@ class NewsService(private val postman: Postman) {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             println("${url}$path")
             println(args)
             println(e.message)
