@@ -147,7 +147,7 @@ class EducationTeacherFragment : Fragment(R.layout.fragment_education_teacher) {
                     println(educations)
                     submitList(educations) {
                         // Refresh the last item once the new list has been applied
-                        binding.recyclerEducation.post {
+                        _binding?.recyclerEducation?.post {
                             notifyItemRangeChanged(itemCount - 1, 1)
                         }
                     }

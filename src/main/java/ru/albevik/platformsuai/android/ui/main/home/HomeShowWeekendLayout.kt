@@ -22,5 +22,5 @@ internal fun HomeFragment.showWeekendLayout() {
  */
 internal fun HomeFragment.submitEmptyLessons() {
     // Shown only once the empty list has been committed.
-    lessonsAdapter.submitList(emptyList<Lesson>()) { showWeekendLayout() }
+    lessonsAdapter.submitList(emptyList<Lesson>()) { if (view != null) showWeekendLayout() }
 }

@@ -15,7 +15,7 @@ fun HomeFragment.showStartTimeTable(resource: Resource<Lessons>) {
     val list: List<Lesson> = (resource as Resource.Success).data.lessons.sortedBy { it.dateTimeSchedule }
     // The events list is shown once the adapter has committed the new list
     lessonsAdapter.submitList(list) {
-        setRecyclerEventsVisible()
+        if (view != null) setRecyclerEventsVisible()
     }
 }
 
