@@ -116,6 +116,9 @@ class HandbookScreensTest {
         assertTrue(texts(detail).contains("Дирекция института 1"))
         assertEquals("mailto:k11@university.example", (valid.text as android.text.Spanned).getSpans(0, valid.length(), URLSpan::class.java).single().url)
         assertEquals(View.GONE, list.row("Каф. 12").findViewById<View>(R.id.text_email_division).visibility)
+        // a remark too short to hold working hours shows none; the subdivisions' header shows with its rows
+        assertEquals(View.GONE, list.row("Каф. 12").findViewById<View>(R.id.text_timetable_division).visibility)
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.subdivisions_layout).visibility)
         assertFalse(texts(detail).any { it.contains("Каф. 21") })
     }
 

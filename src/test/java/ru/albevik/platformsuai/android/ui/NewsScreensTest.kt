@@ -1,6 +1,8 @@
 package ru.albevik.platformsuai.android.ui
 
 import android.net.ConnectivityManager
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -95,8 +97,11 @@ class NewsScreensTest {
                 openArticle(3)
                 assertEquals("Турнир по волейболу среди факультетов", view<TextView>(R.id.text_title_new_detail).text)
                 assertEquals("25.09.2024 10:03", view<TextView>(R.id.text_date_time_detail).text)
-                assertTrue(view<TextView>(R.id.text_content_new).text.startsWith(
-                    "Коротко: турнир по волейболу среди факультетов.\n\nТурнир по волейболу среди факультетов."))
+                val content = view<TextView>(R.id.text_content_new).text as Spanned
+                assertTrue(content.startsWith("Коротко: турнир по волейболу среди факультетов.\n\nТурнир по волейболу среди факультетов."))
+                // the abstract is bold to its last character
+                assertEquals("Коротко: турнир по волейболу среди факультетов.".length,
+                    content.getSpans(0, content.length, StyleSpan::class.java).first { content.getSpanStart(it) == 0 }.let { content.getSpanEnd(it) })
                 assertEquals(listOf("Студентам", "Новости", "Волейбол"),
                     (view<RecyclerView>(R.id.recycler_filters_detail).adapter as ListAdapter<*, *>).currentList.map { (it as TagFilter).title })
                 // the title image and the post's two photos in the slider; one tapped opens them full screen

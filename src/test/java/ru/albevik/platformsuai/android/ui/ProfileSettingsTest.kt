@@ -86,6 +86,13 @@ class ProfileSettingsTest {
         activity.click(R.id.button_edit_profile)
         activity.click(R.id.button_cancel_edit_profile)
         assertEquals(listOf(activity.getString(R.string.edit), 1), listOf(activity.text(R.id.button_edit_profile), server.avatars.size))
+        // nor does an edit finished after it with no new photo
+        server.avatars.clear()
+        activity.click(R.id.button_edit_profile)
+        activity.click(R.id.button_edit_profile)
+        Thread.sleep(1000)
+        idle()
+        assertEquals(0, server.avatars.size)
         activity.click(R.id.image_profile)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().dismiss()
