@@ -13,7 +13,7 @@ internal object MapRepositoryDefinition : Function2<Scope, ParametersHolder, Map
 	 * MapRepository throws.
 	 */
 	override fun invoke(
-		`$this$single`: Scope,
-		it: ParametersHolder,
-	): MapRepository = MapRepository(`$this$single`.get(MapService::class, null, null), `$this$single`.get(MapDaoInterface::class, null, null))
+		scope: Scope,
+		parameters: ParametersHolder,
+	): MapRepository = MapRepository(scope.get(MapService::class, null, null), scope.get(MapDaoInterface::class, null, null))
 }

@@ -11,7 +11,7 @@ internal object MapServiceDefinition : Function2<Scope, ParametersHolder, MapSer
 	 * Resolves Postman from the scope; resolution throws if no Postman definition is registered.
 	 */
 	override fun invoke(
-		`$this$single`: Scope,
-		it: ParametersHolder,
-	): MapService = MapService(`$this$single`.get(Postman::class, null, null))
+		scope: Scope,
+		parameters: ParametersHolder,
+	): MapService = MapService(scope.get(Postman::class, null, null))
 }

@@ -12,7 +12,7 @@ internal object MapViewModelDefinition : Function2<Scope, ParametersHolder, MapV
 	 * MapDaoInterface.
 	 */
 	override fun invoke(
-		`$this$single`: Scope,
-		it: ParametersHolder,
-	): MapViewModel = MapViewModel(`$this$single`.get(MapRepository::class, null, null))
+		scope: Scope,
+		parameters: ParametersHolder,
+	): MapViewModel = MapViewModel(scope.get(MapRepository::class, null, null))
 }

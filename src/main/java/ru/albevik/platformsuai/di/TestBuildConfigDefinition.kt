@@ -11,7 +11,7 @@ internal object TestBuildConfigDefinition : Function2<Scope, ParametersHolder, B
 	 * Postman.
 	 */
 	override fun invoke(
-		`$this$single`: Scope,
-		it: ParametersHolder,
+		scope: Scope,
+		parameters: ParametersHolder,
 	): BuildConfigInterface = TestBuildConfig()
 }

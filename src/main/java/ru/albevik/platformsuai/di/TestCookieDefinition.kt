@@ -10,7 +10,7 @@ internal object TestCookieDefinition : Function2<Scope, ParametersHolder, Cookie
 	 * TestCookieStore is stateless, so separate instances behave identically.
 	 */
 	override fun invoke(
-		`$this$single`: Scope,
-		it: ParametersHolder,
+		scope: Scope,
+		parameters: ParametersHolder,
 	): CookieInterface = TestCookieStore()
 }

@@ -10,7 +10,7 @@ internal object TestMapDaoDefinition : Function2<Scope, ParametersHolder, MapDao
 	 * A new TestMapDao per call; the stub holds no state to share.
 	 */
 	override fun invoke(
-		`$this$single`: Scope,
-		it: ParametersHolder,
+		scope: Scope,
+		parameters: ParametersHolder,
 	): MapDaoInterface = TestMapDao()
 }

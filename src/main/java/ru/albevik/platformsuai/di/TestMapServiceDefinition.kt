@@ -12,7 +12,7 @@ internal object TestMapServiceDefinition : Function2<Scope, ParametersHolder, Ma
 	 * scope registers.
 	 */
 	override fun invoke(
-		`$this$single`: Scope,
-		it: ParametersHolder,
-	): MapService = MapService(`$this$single`.get(Postman::class, null, null))
+		scope: Scope,
+		parameters: ParametersHolder,
+	): MapService = MapService(scope.get(Postman::class, null, null))
 }

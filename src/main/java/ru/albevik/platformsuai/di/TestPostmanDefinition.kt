@@ -13,7 +13,7 @@ internal object TestPostmanDefinition : Function2<Scope, ParametersHolder, Postm
 	 * TestCookieDefinition and TestBuildConfigDefinition.
 	 */
 	override fun invoke(
-		`$this$single`: Scope,
-		it: ParametersHolder,
-	): Postman = Postman(`$this$single`.get(CookieInterface::class, null, null), `$this$single`.get(BuildConfigInterface::class, null, null), EmptyStringProvider)
+		scope: Scope,
+		parameters: ParametersHolder,
+	): Postman = Postman(scope.get(CookieInterface::class, null, null), scope.get(BuildConfigInterface::class, null, null), EmptyStringProvider)
 }
