@@ -381,7 +381,7 @@ class NewTimetableViewModel(
 
     fun getFiltersTimetable(): Flow<Pair<Resource<List<ItemTeacherFilter>>, Resource<List<ItemGroupFilter>>>> {
         return getTeachers().combine(groupsStateFlow) { teachers, groups ->
-            NewTimetableViewModelGetFiltersTimetable1().getFiltersTimetable(teachers, groups)
+            NewTimetableViewModelGetFiltersTimetable().getFiltersTimetable(teachers, groups)
         }
     }
 
@@ -399,7 +399,7 @@ class NewTimetableViewModel(
 
     fun getTeachers(): Flow<Resource<List<ItemTeacherFilter>>> {
         return teachersStateFlow.combine(teachersImagesStateFlow) { teacher, images ->
-            NewTimetableViewModelGetTeachers1().getTeachers(teacher, images)
+            NewTimetableViewModelGetTeachers().getTeachers(teacher, images)
         }
     }
 
@@ -541,7 +541,7 @@ class NewTimetableViewModel(
                 newTimetableRepository.getGroups(),
                 getMarkerFlow(),
                 newTimetableRepository.getMarkers()
-            ) { a, b, c -> NewTimetableViewModelLoadData11().loadData(a, b, c) }.collectLatest {
+            ) { a, b, c -> NewTimetableViewModelLoadData().loadData(a, b, c) }.collectLatest {
                 handleGroupsLoad(it, this)
             }
         }

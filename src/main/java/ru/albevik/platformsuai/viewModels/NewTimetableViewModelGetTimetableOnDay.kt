@@ -6,7 +6,7 @@ import ru.albevik.platformsuai.util.Resource
 /**
  * The ids are only used for logging here and do not affect the lookup.
  */
-internal class NewTimetableViewModelGetTimetableOnDay1(val groupId: Int?, val teacherId: Int?) {
+internal class NewTimetableViewModelGetTimetableOnDay(val groupId: Int?, val teacherId: Int?) {
     suspend fun getTimetableOnDay(
         date: String,
         map: Map<String, Resource<Lessons>>

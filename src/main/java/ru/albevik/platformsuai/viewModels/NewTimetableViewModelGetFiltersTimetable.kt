@@ -10,7 +10,7 @@ import ru.albevik.platformsuai.util.Resource
  * Builds the teacher and group filter lists as one pair. Teachers pass through untouched and only
  * groups are converted.
  */
-internal class NewTimetableViewModelGetFiltersTimetable1 {
+internal class NewTimetableViewModelGetFiltersTimetable {
     suspend fun getFiltersTimetable(
         teachers: Resource<List<ItemTeacherFilter>>,
         groups: Resource<TimetableResponseData<TimetableGroup>>

@@ -9,7 +9,7 @@ import ru.albevik.platformsuai.util.Resource
 /**
  * Turns teacher responses into filter items sorted by display name, keeping the `Resource` state.
  */
-internal class NewTimetableViewModelGetTeachers1 {
+internal class NewTimetableViewModelGetTeachers {
     suspend fun getTeachers(
         itTeachers: Resource<TimetableResponseData<TimetableTeacher>>,
         teachers: ImagesTeachers

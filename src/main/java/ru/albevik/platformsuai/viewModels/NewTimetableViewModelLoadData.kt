@@ -10,7 +10,7 @@ import ru.albevik.platformsuai.util.Resource
 /**
  * Decides whether group data must be reloaded by comparing marker versions.
  */
-internal class NewTimetableViewModelLoadData11 {
+internal class NewTimetableViewModelLoadData {
     suspend fun loadData(
         data: List<TimetableGroupDataBase>,
         marker: Resource<Marker>,
