@@ -33,7 +33,7 @@ class Diagnostics(val context: Context) : Logging() {
                         // append = true adds to the end instead of overwriting.
                         val buf = BufferedWriter(FileWriter(log, true))
                         if (isNew) {
-                            buf.write("${DataTime.getTime()}: Created at " + DataTime.getTime() + if (!startString.isNullOrEmpty()) "\n$startString" else "")
+                            buf.write("${DataTime.getTime()}: ${header(startString)}")
                             buf.newLine()
                         }
                         buf.write("${DataTime.getTime()}: $line")
@@ -54,14 +54,15 @@ class Diagnostics(val context: Context) : Logging() {
         if (log.exists()) log.delete()
         try {
             log.createNewFile()
-            appendLog(
-                "Created at " + DataTime.getTime() + if (!startString.isNullOrEmpty()) "\n$startString" else "",
-                filename = fileName
-            )
+            appendLog(header(startString), filename = fileName)
         } catch (e: IOException) {
             e.printStackTrace()
         }
     }
+
+    /** A new log's first line: when it was created, then startString if there is one. */
+    private fun header(startString: String?) =
+        "Created at " + DataTime.getTime() + if (!startString.isNullOrEmpty()) "\n$startString" else ""
 
     override fun getFile(fileName: String): ByteArray {
         // Reads the whole log into memory; throws if the file does not exist.
