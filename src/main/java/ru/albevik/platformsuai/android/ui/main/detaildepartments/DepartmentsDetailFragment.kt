@@ -100,7 +100,7 @@ class DepartmentsDetailFragment : Fragment(R.layout.fragment_detail_departments)
         // observer.
         observerDepartments = viewModel.departmentsLiveData.addCloseableObserver { data ->
             // Sort key: a two-word title whose second word is a single letter gets " Ф" before that letter
-            subdivisionsAdapter.submitList(data[2]?.data?.sortedBy {
+            val subdivisions = data[2]?.data?.sortedBy {
                 (it.shortTitle ?: "").split(" ").let { title ->
                     if (title.lastIndex == 1 && title[1].length == 1) {
                         // Example: "Dept 5" sorts as "Dept Ф5", while "Dept 12" or "Big Dept 5"
@@ -110,15 +110,15 @@ class DepartmentsDetailFragment : Fragment(R.layout.fragment_detail_departments)
                         title.joinToString(" ")
                     }
                 }
-            }?.filter { div -> div.itemParentPtr == args.itemParentPtr })
+            }?.filter { div -> div.itemParentPtr == args.itemParentPtr }
+            subdivisionsAdapter.submitList(subdivisions)
             // Only entries whose itemParentPtr equals the navigation argument are shown, the same
             // rule as for subdivisions.
-            labsAdapter.submitList(data[4]?.data?.filter { div -> div.itemParentPtr == args.itemParentPtr })
-            // Visibility follows each delivery, from the same filtered data the adapters receive.
-            binding.subdivisionsLayout.visibility =
-                if (data[2]?.data?.none { div -> div.itemParentPtr == args.itemParentPtr } != false) View.GONE else View.VISIBLE
-            binding.labsLayout.visibility =
-                if (data[4]?.data?.none { div -> div.itemParentPtr == args.itemParentPtr } != false) View.GONE else View.VISIBLE
+            val labs = data[4]?.data?.filter { div -> div.itemParentPtr == args.itemParentPtr }
+            labsAdapter.submitList(labs)
+            // Visibility follows each delivery, from the lists the adapters receive.
+            binding.subdivisionsLayout.visibility = if (subdivisions.isNullOrEmpty()) View.GONE else View.VISIBLE
+            binding.labsLayout.visibility = if (labs.isNullOrEmpty()) View.GONE else View.VISIBLE
             // Every Error in the map is logged, including entries under keys this screen does not
             // display.
             data.values.filterIsInstance<Resource.Error<*>>().forEach { error ->
