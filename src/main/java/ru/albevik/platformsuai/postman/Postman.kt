@@ -92,10 +92,10 @@ class Postman(
             )
         }
         install(HttpTimeout) {
-            // All three limits are Long.MAX_VALUE. The HttpRequestTimeoutException and
-            // ConnectTimeoutException branches in the request methods depend on these values.
+            // Connect and socket have no practical limit; the 30 s request timeout bounds each
+            // attempt, so a server that never answers ends in the HttpRequestTimeoutException branch.
             connectTimeoutMillis = Long.MAX_VALUE
-            requestTimeoutMillis = Long.MAX_VALUE
+            requestTimeoutMillis = 30000L
             socketTimeoutMillis = Long.MAX_VALUE
         }
         install(HttpRequestRetry) {

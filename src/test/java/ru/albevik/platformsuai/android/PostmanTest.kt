@@ -3,6 +3,7 @@ package ru.albevik.platformsuai.android
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
@@ -17,6 +18,8 @@ import ru.albevik.platformsuai.android.tools.Utils
 import ru.albevik.platformsuai.postman.Postman
 import ru.albevik.platformsuai.util.Resource
 import stubs.server.StandInServer
+import java.net.InetAddress
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class PostmanTest {
@@ -50,5 +53,11 @@ class PostmanTest {
         assertEquals(listOf("users/profile/short/202", "users/profile/short/me"), server.crashRecords.map { it.getValue("desc").jsonPrimitive.content })
         assertEquals(listOf(101, 101), server.crashRecords.map { it.getValue("user_id").jsonPrimitive.int })
         assertEquals("Request", server.crashRecords[0].getValue("error_type").jsonPrimitive.content)
+
+        // a server that takes the request and never answers: the request times out (after 30 s)
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { silent ->
+            val late = runBlocking { withTimeout(60_000) { postman.get<JsonObject>("http://127.0.0.1:${silent.localPort}/", "users/profile/short/202", signedIn) } }
+            assertEquals(Resource.ErrorsRequest.ERROR_TIMEOUT, Utils.getResourceErrorMessage(late.message!!))
+        }
     }
 }
