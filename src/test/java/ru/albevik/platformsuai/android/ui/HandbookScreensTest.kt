@@ -1,5 +1,6 @@
 package ru.albevik.platformsuai.android.ui
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.text.style.URLSpan
@@ -11,6 +12,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import org.junit.Assert.assertEquals
@@ -19,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -32,12 +36,17 @@ import ru.albevik.platformsuai.android.ui.main.detaildepartments.DepartmentsDeta
 import ru.albevik.platformsuai.android.ui.main.detailinfo.DetailInfoFragment
 import ru.albevik.platformsuai.android.ui.main.info.InfoFragment
 import ru.albevik.platformsuai.android.ui.main.educationteacher.EducationTeacherFragment
+import ru.albevik.platformsuai.android.ui.main.educationteacher.ItemsExpandableAdapterEducation
 import ru.albevik.platformsuai.android.ui.main.filterteachers.FilterTeachersFragment
 import ru.albevik.platformsuai.android.ui.main.infoteacher.InfoTeacherFragment
 import ru.albevik.platformsuai.android.ui.main.link.LinkFragment
 import ru.albevik.platformsuai.android.ui.main.publications.PublicationsFragment
 import ru.albevik.platformsuai.android.ui.main.subjectteacher.SubjectTeacherFragment
 import ru.albevik.platformsuai.android.ui.transitions.ContainerBottomSheetDialogFragment
+import ru.albevik.platformsuai.data.handbook.teachers.CategoryEducation
+import ru.albevik.platformsuai.data.handbook.teachers.EduForm
+import ru.albevik.platformsuai.data.handbook.teachers.EduQualification
+import ru.albevik.platformsuai.data.handbook.teachers.Education
 import ru.albevik.platformsuai.viewModels.HandbookViewModel
 import stubs.server.StandInServer
 
@@ -172,6 +181,22 @@ class HandbookScreensTest {
         shown<InfoFragment>()
         // what the main looper throws while it runs comes through idleUntil
         idleUntil { searchItem() == null }
+    }
+
+    @Test
+    fun anEducationCategoryClosedStaysClosedOnANewList_openedItShowsItInOrder() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val courses = CategoryEducation(3, "Повышение квалификации")
+        fun course(id: Int) = Education(courses, "", "", "", "", EduForm(1), null, EduQualification(3, "Удостоверение"), id, "", "", "Курс $id")
+        val category = ItemsExpandableAdapterEducation(courses)
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); adapter = ConcatAdapter(category) }
+        activity.setContentView(list)
+        category.submitList(listOf(course(1)))
+        list.row("Повышение").performClick()
+        category.submitList(listOf(course(1), course(2)))
+        idleUntil { category.currentList.size == 2 && list.childCount == 1 }
+        list.row("Повышение").performClick()
+        idleUntil { texts(list).filter { it.startsWith("Курс") } == listOf("Курс 1", "Курс 2") }
     }
 
     @Test

@@ -3,8 +3,11 @@ package ru.albevik.platformsuai.android.ui.main.educationteacher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.google.android.material.textview.MaterialTextView
@@ -48,6 +51,34 @@ class ItemsExpandableAdapterEducation(
     }
 
     private val onHeaderClickListener = View.OnClickListener { isExpanded = !isExpanded }
+
+    /**
+     * Takes over the lists given to submitList: positions of currentList are moved past the header,
+     * and while collapsed no row is announced (expanding inserts them all).
+     */
+    private val diff = AsyncListDiffer(object : ListUpdateCallback {
+        override fun onInserted(position: Int, count: Int) {
+            if (isExpanded) notifyItemRangeInserted(position + 1, count)
+        }
+
+        override fun onRemoved(position: Int, count: Int) {
+            if (isExpanded) notifyItemRangeRemoved(position + 1, count)
+        }
+
+        override fun onMoved(fromPosition: Int, toPosition: Int) {
+            if (isExpanded) notifyItemMoved(fromPosition + 1, toPosition + 1)
+        }
+
+        override fun onChanged(position: Int, count: Int, payload: Any?) {
+            if (isExpanded) notifyItemRangeChanged(position + 1, count, payload)
+        }
+    }, AsyncDifferConfig.Builder(differ).build())
+
+    override fun getCurrentList(): List<Education> = diff.currentList
+
+    override fun submitList(list: List<Education>?) = diff.submitList(list)
+
+    override fun submitList(list: List<Education>?, commitCallback: Runnable?) = diff.submitList(list, commitCallback)
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when(holder) {
