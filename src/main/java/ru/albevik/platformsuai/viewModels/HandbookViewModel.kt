@@ -505,11 +505,11 @@ class HandbookViewModel(
 
 
     /**
-     * The first call for a site loads page 1 with 10 items; later calls load pageNextLink, at
-     * least 1. An empty page leaves the stored data unchanged.
+     * Page 1 with 10 items is loaded while the site has no entry or no Success; later calls load
+     * pageNextLink, at least 1. An empty page leaves the stored data unchanged.
      */
     suspend fun loadPublicationsSuspend(siteId: Int) {
-        if (!publicationsLiveData.value.containsKey(siteId)) {
+        if (!publicationsLiveData.value.containsKey(siteId) || publicationsLiveData.value[siteId] !is Resource.Success) {
             _publicationsLiveData.postValue(
                 _publicationsLiveData.value + (siteId to handbookRepository.getPublicationUser(siteId, 1, 10))
             )
@@ -547,13 +547,14 @@ class HandbookViewModel(
                 ))
             }
         } else if (educationsLiveData.value[siteId]?.data?.pageNextLink != -1) {
+            // The page is added to a copy of the stored data, so the new map differs and is emitted.
             _educationsLiveData.update {
                 val educations = _educationsLiveData.value
                 educations[siteId]?.data?.let { data ->
                     val pageNumber = (educations[siteId]?.data?.pageNextLink ?: 1).coerceAtLeast(1)
-                    data.plus(handbookRepository.getEducationUser(siteId, pageNumber, 10, token).data)
-                }
-                educations
+                    educations + (siteId to Resource.Success(ResponseData(data.links, data.count, data.results) +
+                            handbookRepository.getEducationUser(siteId, pageNumber, 10, token).data))
+                } ?: educations
             }
         }
     }
@@ -578,9 +579,9 @@ class HandbookViewModel(
     }
 
     suspend fun loadSubjectsSuspend(userId: Int, token: String) {
-        // The first call loads page 1. Later calls append pageNextLink, at least 1, into the
-        // stored data in place and post the same map.
-        if (!subjectsLiveData.value.containsKey(userId)) {
+        // Page 1 is loaded while the entry is absent or not Success. Later calls append
+        // pageNextLink, at least 1, into the stored data in place and post the same map.
+        if (!subjectsLiveData.value.containsKey(userId) || subjectsLiveData.value[userId] !is Resource.Success) {
             _subjectsLiveData.postValue(
                 _subjectsLiveData.value + (userId to handbookRepository.getSubjectTeacher(
                     userId,
@@ -612,9 +613,9 @@ class HandbookViewModel(
 
 
     suspend fun loadAchievementsSuspend(siteId: Int, token: String) {
-        // The first call loads page 1. Later calls append the next page into the existing entry in
-        // place.
-        if (!achievementsLiveData.value.containsKey(siteId)) {
+        // Page 1 is loaded while the entry is absent or not Success. Later calls add the next page
+        // to a copy of the entry, so the new map differs and is emitted.
+        if (!achievementsLiveData.value.containsKey(siteId) || achievementsLiveData.value[siteId] !is Resource.Success) {
             _achievementsLiveData.update {
                 _achievementsLiveData.value + (siteId to handbookRepository.getAchievementUser(
                     siteId,
@@ -629,9 +630,8 @@ class HandbookViewModel(
                 achievements[siteId]?.data?.let { data ->
                     val pageNumber = (achievements[siteId]?.data?.pageNextLink ?: 1).coerceAtLeast(1)
                     val result = handbookRepository.getAchievementUser(siteId, pageNumber, 10, token)
-                    data.plus(result.data)
-                }
-                achievements
+                    achievements + (siteId to Resource.Success(ResponseData(data.links, data.count, data.results) + result.data))
+                } ?: achievements
             }
         }
     }

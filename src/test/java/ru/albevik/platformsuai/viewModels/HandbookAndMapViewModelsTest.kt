@@ -46,6 +46,33 @@ class HandbookAndMapViewModelsTest {
     }
 
     @Test
+    fun teacherSectionsLoadAgainAfterAFailure_andANextPageComesAsANewValue() {
+        val vm = GlobalContext.get().get<HandbookViewModel>()
+        val token = "tok-ivanov-7f3a9c"
+        // no server yet: the publications' first request fails
+        runBlocking { vm.loadPublicationsSuspend(5001) }
+        await { vm.publicationsLiveData.value[5001] as? Resource.Error }
+        StandInServer().use {
+            // a refused token: the subjects' and achievements' first requests fail too
+            runBlocking { vm.loadSubjectsSuspend(1, "stale"); vm.loadAchievementsSuspend(5001, "stale") }
+            await { vm.subjectsLiveData.value[1] as? Resource.Error }
+            // asked again, each loads its first page
+            runBlocking {
+                vm.loadPublicationsSuspend(5001); vm.loadSubjectsSuspend(1, token)
+                vm.loadAchievementsSuspend(5001, token); vm.loadEducationsSuspend(5001, token)
+            }
+            assertEquals(3, await { (vm.publicationsLiveData.value[5001] as? Resource.Success)?.data }.publications.size)
+            assertEquals(3, await { (vm.subjectsLiveData.value[1] as? Resource.Success)?.data }.results.size)
+            // the last of eleven comes on page 2, in a new value that the flows emit
+            val achievements = vm.achievementsLiveData.value
+            val educations = vm.educationsLiveData.value
+            runBlocking { vm.loadAchievementsSuspend(5001, token); vm.loadEducationsSuspend(5001, token) }
+            assertEquals(listOf(10, 11), listOf(achievements, vm.achievementsLiveData.value).map { it[5001]!!.data!!.results.size })
+            assertEquals(listOf(10, 11), listOf(educations, vm.educationsLiveData.value).map { it[5001]!!.data!!.results.size })
+        }
+    }
+
+    @Test
     fun openedClassroomIsKeptAmongRecentOnesInRealm() {
         val vm = GlobalContext.get().get<MapViewModel>()
         vm.addSelectedClassRoomId("bm67", "room-bm-1218")
