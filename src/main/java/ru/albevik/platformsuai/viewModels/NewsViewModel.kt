@@ -24,6 +24,7 @@ import ru.albevik.platformsuai.data.authorization.UserWithPhoto
 import ru.albevik.platformsuai.data.news.Bookmark
 import ru.albevik.platformsuai.data.news.ImagesUrls
 import ru.albevik.platformsuai.data.news.IsFavorite
+import ru.albevik.platformsuai.data.news.LikeItem
 import ru.albevik.platformsuai.data.news.Likes
 import ru.albevik.platformsuai.data.news.NewsView
 import ru.albevik.platformsuai.data.news.NewsViews
@@ -452,6 +453,7 @@ class NewsViewModel(
                             )
                         } else {
                             pageOfLikes.copy(
+                                likes = pageOfLikes.likes.plus(LikeItem(user)).toMutableList(),
                                 count = pageOfLikes.count.plus(1)
                             )
                         }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import dev.icerock.moko.mvvm.ResourceState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,9 +21,12 @@ import org.koin.core.context.unloadKoinModules
 import org.robolectric.RobolectricTestRunner
 import ru.albevik.platformsuai.android.await
 import ru.albevik.platformsuai.data.PagingItem
+import ru.albevik.platformsuai.data.authorization.UserWithPhoto
+import ru.albevik.platformsuai.data.news.LikeItem
 import ru.albevik.platformsuai.data.news.Pub
 import ru.albevik.platformsuai.data.news.tags.Tag
 import ru.albevik.platformsuai.di.newsModule
+import ru.albevik.platformsuai.repository.news.NewsRepository
 import stubs.server.StandInServer
 import java.util.concurrent.atomic.AtomicReference
 
@@ -91,6 +95,15 @@ class NewsViewModelTest {
         await { vm.likesFlow.value.likes[7]?.takeIf { it.count == 1 && !it.selfContext.self } }
         // each like was answered without an error to report
         assertEquals(emptyList<Any>(), server.crashRecords.toList())
+        // a like on a post the server lacks comes back as its error
+        assertEquals(404, runBlocking { GlobalContext.get().get<NewsRepository>().setLike("999", token) }.status)
+
+        // a like set from the view joins the list, so a second one takes it back
+        val me = UserWithPhoto(user_id = 101)
+        vm.setLikeFromView(7, me)
+        await { vm.likesFlow.value.likes[7]?.takeIf { it.count == 2 } }
+        vm.setLikeFromView(7, me)
+        assertFalse(await { vm.likesFlow.value.likes[7]?.takeIf { it.count == 1 } }.likes.contains(LikeItem(me)))
     }
 
     @Test

@@ -123,11 +123,8 @@ class NewsRepository(
         return newsService.postViews(idNew,token)
     }
 
-    /**
-     * The service result is dropped, so the caller cannot tell whether the like was stored.
-     */
-    suspend fun setLike(idNew: String, token: String) {
-        newsService.setLikes(idNew, token)
+    suspend fun setLike(idNew: String, token: String): Resource<Any> {
+        return newsService.setLikes(idNew, token)
     }
 
     /**

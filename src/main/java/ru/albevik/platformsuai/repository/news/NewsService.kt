@@ -558,7 +558,7 @@ class NewsService(private val postman: Postman) {
         }
     }
 
-    suspend fun setLikes(idNew: String, token: String) {
+    suspend fun setLikes(idNew: String, token: String): Resource<Any> {
         // idNew is appended directly to the path, so "42" targets news/post/like/42 under newsUrl
         // rather than baseUrl.
         val url = "$tagLikes$idNew"
@@ -571,7 +571,7 @@ class NewsService(private val postman: Postman) {
         val saveCookie = false
         // The permit is held for the whole call, including the crash reports below, so reporting a
         // failure counts against the same concurrency limit as the request.
-        postman.semaphore.withPermit {
+        return postman.semaphore.withPermit {
             try {
                 val responce: HttpResponse = postman.httpClient.post {
                     this.url(newsUrl + url)
@@ -608,6 +608,7 @@ class NewsService(private val postman: Postman) {
                         // Failures are reported with postman.token, not with the token passed to
                         // this call.
                         postman.createLogError(crash, postman.token)
+                        error
                     }
                     HttpStatusCode.BadRequest -> {
                         val error = Resource.Error<Any>(
@@ -624,6 +625,7 @@ class NewsService(private val postman: Postman) {
                             postman.buildConfigInterface.nameVersion
                         )
                         postman.createLogError(crash, postman.token)
+                        error
                     }
                     // A 404 is the only failed status that is not sent to createLogError.
                     HttpStatusCode.NotFound -> {
@@ -650,6 +652,7 @@ class NewsService(private val postman: Postman) {
                             postman.buildConfigInterface.nameVersion
                         )
                         postman.createLogError(crash, postman.token)
+                        error
                     }
                 }
             } catch (error: SerializationException) {
@@ -659,7 +662,7 @@ class NewsService(private val postman: Postman) {
                 // A null exception message becomes an empty string, so the text still ends in ":
                 // ".
                 val errorMsg = Resource.ErrorsRequest.ERROR_SERIALIZATION.desc + ": " + (error.message ?: "")
-                Resource.Error<Any>(errorMsg, 0)
+                val resource = Resource.Error<Any>(errorMsg, 0)
                 // The crash report gets the full stack trace, while the message text keeps only
                 // the short exception message.
                 val errorInfo = error.stackTraceToString()
@@ -673,12 +676,13 @@ class NewsService(private val postman: Postman) {
                     postman.buildConfigInterface.nameVersion
                 )
                 postman.createLogError(crash, postman.token)
+                resource
             } catch (error: HttpRequestTimeoutException) {
                 println(error.message)
                 // A whole-request timeout and a connect timeout, caught below, both produce the
                 // same ERROR_TIMEOUT text.
                 val errorMsg = Resource.ErrorsRequest.ERROR_TIMEOUT.desc + ": " + (error.message ?: "")
-                Resource.Error<Any>(errorMsg, 0)
+                val resource = Resource.Error<Any>(errorMsg, 0)
                 val errorInfo = error.stackTraceToString()
                 val crash = Crash(
                     postman.buildConfigInterface.nameVersion,
@@ -690,10 +694,11 @@ class NewsService(private val postman: Postman) {
                     postman.buildConfigInterface.nameVersion
                 )
                 postman.createLogError(crash, postman.token)
+                resource
             } catch (error: ConnectTimeoutException) {
                 println(error.message)
                 val errorMsg = Resource.ErrorsRequest.ERROR_TIMEOUT.desc + ": " + (error.message ?: "")
-                Resource.Error<Any>(errorMsg, 0)
+                val resource = Resource.Error<Any>(errorMsg, 0)
                 val errorInfo = error.stackTraceToString()
                 val crash = Crash(
                     postman.buildConfigInterface.nameVersion,
@@ -705,13 +710,14 @@ class NewsService(private val postman: Postman) {
                     postman.buildConfigInterface.nameVersion
                 )
                 postman.createLogError(crash, postman.token)
+                resource
             } catch (error: Exception) {
                 if (error is CancellationException) throw error
                 println(error.message)
                 println("error Exception post")
                 println(error::class)
                 val errorMsg = error.message ?: ""
-                Resource.Error<Any>(errorMsg, 0)
+                val resource = Resource.Error<Any>(errorMsg, 0)
                 val errorInfo = error.stackTraceToString()
                 val crash = Crash(
                     postman.buildConfigInterface.nameVersion,
@@ -723,6 +729,7 @@ class NewsService(private val postman: Postman) {
                     postman.buildConfigInterface.nameVersion
                 )
                 postman.createLogError(crash, postman.token)
+                resource
             }
         }
     }
