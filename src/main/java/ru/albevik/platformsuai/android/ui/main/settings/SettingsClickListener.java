@@ -22,21 +22,21 @@ public final class SettingsClickListener implements View.OnClickListener {
         SettingsFragment settingsFragment = this.fragment;
         switch (i) {
             case 0:
-                SettingsFragment.logoutOnClick(settingsFragment, view);
+                settingsFragment.logoutOnClick();
                 return;
             case 1:
-                SettingsFragment.openChangePersonalArea(settingsFragment, view);
+                settingsFragment.openChangePersonalArea();
                 return;
             case 2:
-                SettingsFragment.openFeedback(settingsFragment, view);
+                settingsFragment.openFeedback();
                 return;
             case 3:
-                SettingsFragment.toggleThemeOnClick(settingsFragment, view);
+                settingsFragment.toggleThemeOnClick();
                 return;
             // Any id outside 0 to 3 opens additional info, so an unexpected id still does
             // something instead of failing.
             default:
-                SettingsFragment.openAdditionalInfo(settingsFragment, view);
+                settingsFragment.openAdditionalInfo();
                 return;
         }
     }

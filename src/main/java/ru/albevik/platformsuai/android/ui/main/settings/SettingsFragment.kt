@@ -133,7 +133,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         buttonFeedback.setOnClickListener { openFeedback() }
     }
 
-    private fun toggleThemeOnClick() = with(binding) {
+    fun toggleThemeOnClick() = with(binding) {
         // Changing isChecked fires the switch's checked listener, which saves the value and
         // recreates the activity with the new night mode.
         switchTheme.isChecked = !switchTheme.isChecked
@@ -160,7 +160,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         editor.apply()
     }
 
-    private fun openAdditionalInfo() {
+    fun openAdditionalInfo() {
         val fragment = this@SettingsFragment
         diagnostics.appendLog(diagnostics.i(fragment, "buttonAdditionalInfo.onClick").msg)
         // Navigating only from settingsFragment keeps a quick second tap from running the action
@@ -173,7 +173,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         }
     }
 
-    private fun openChangePersonalArea() {
+    fun openChangePersonalArea() {
         val fragment = this@SettingsFragment
         diagnostics.appendLog(diagnostics.i(fragment, "buttonChangePersonalArea.onClick").msg)
         if (findNavController().currentDestination?.id == R.id.settingsFragment) {
@@ -188,7 +188,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         }
     }
 
-    private fun logoutOnClick() {
+    fun logoutOnClick() {
         diagnostics.appendLog(diagnostics.i(this@SettingsFragment, "logout from user's account").msg)
         // The toast takes the view's context before logout() finishes the activity.
         Toast.makeText(
@@ -199,7 +199,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         logout()
     }
 
-    private fun openFeedback() {
+    fun openFeedback() {
         val fragment = this@SettingsFragment
         diagnostics.appendLog(diagnostics.i(fragment, "buttonFeedback.onClick").msg)
         if (findNavController().currentDestination?.id == R.id.settingsFragment) {
