@@ -102,8 +102,9 @@ class NewsScreensTest {
                 // the abstract is bold to its last character
                 assertEquals("Коротко: турнир по волейболу среди факультетов.".length,
                     content.getSpans(0, content.length, StyleSpan::class.java).first { content.getSpanStart(it) == 0 }.let { content.getSpanEnd(it) })
-                assertEquals(listOf("Студентам", "Новости", "Волейбол"),
-                    (view<RecyclerView>(R.id.recycler_filters_detail).adapter as ListAdapter<*, *>).currentList.map { (it as TagFilter).title })
+                // the post's tags come with its own resources, which may follow the feed's row
+                idleUntil { (view<RecyclerView>(R.id.recycler_filters_detail).adapter as ListAdapter<*, *>).currentList
+                    .map { (it as TagFilter).title } == listOf("Студентам", "Новости", "Волейбол") }
                 // the title image and the post's two photos in the slider; one tapped opens them full screen
                 val slider = view<SliderView>(R.id.image_slider)
                 idleUntil { slider.sliderPager.adapter?.count == 3 }
