@@ -25,15 +25,15 @@ public final class SettingsEditorClickListener implements View.OnClickListener {
         SettingsFragment settingsFragment = this.fragment;
         switch (i) {
             case 0:
-                SettingsFragment.toggleAllNotificationsOnClick(settingsFragment, editor, view);
+                settingsFragment.toggleAllNotificationsOnClick(editor);
                 return;
             case 1:
-                SettingsFragment.toggleGroupNotificationOnClick(settingsFragment, editor, view);
+                settingsFragment.toggleGroupNotificationOnClick(editor);
                 return;
             // Every id other than 0 and 1 lands on the university toggle, negative values
             // included.
             default:
-                SettingsFragment.toggleUniversityNotificationOnClick(settingsFragment, editor, view);
+                settingsFragment.toggleUniversityNotificationOnClick(editor);
                 return;
         }
     }

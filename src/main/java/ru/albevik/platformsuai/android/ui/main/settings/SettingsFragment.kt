@@ -140,7 +140,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         diagnostics.appendLog(diagnostics.i(this@SettingsFragment, "card1.onClick").msg)
     }
 
-    private fun toggleAllNotificationsOnClick(editor: SharedPreferences.Editor) = with(binding) {
+    fun toggleAllNotificationsOnClick(editor: SharedPreferences.Editor) = with(binding) {
         // Setting isChecked also triggers the checked listener, so the same value is put twice,
         // and both writes agree.
         switchAllNotifications.isChecked = !switchAllNotifications.isChecked
@@ -148,13 +148,13 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         editor.apply()
     }
 
-    private fun toggleGroupNotificationOnClick(editor: SharedPreferences.Editor) = with(binding) {
+    fun toggleGroupNotificationOnClick(editor: SharedPreferences.Editor) = with(binding) {
         switchGroupNotification.isChecked = !switchGroupNotification.isChecked
         editor.putBoolean("isGroupNotifications", switchGroupNotification.isChecked)
         editor.apply()
     }
 
-    private fun toggleUniversityNotificationOnClick(editor: SharedPreferences.Editor) = with(binding) {
+    fun toggleUniversityNotificationOnClick(editor: SharedPreferences.Editor) = with(binding) {
         switchUniverNotification.isChecked = !switchUniverNotification.isChecked
         editor.putBoolean("isUniversityNotification", switchUniverNotification.isChecked)
         editor.apply()
